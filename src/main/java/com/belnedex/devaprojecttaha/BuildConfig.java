@@ -1,0 +1,5 @@
+package com.belnedex.devaprojecttaha;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

@@ -1,0 +1,83 @@
+package com.example.devaproject;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.belnedex.devaprojecttaha.R;
+
+import java.util.List;
+
+/**
+ * Shows the order lines straight from the activity's list; it has no filtering and keeps no copy.
+ */
+public class Siparis_listesi_detay_adapter extends BaseAdapter 
+{
+	Activity tAc;
+    private LayoutInflater mInflaterList;
+    private List<SiparisListDetayBolumler> mBolumlerList;
+    
+    Database v1;
+    
+    Siparis_listesi_detay_adapter(Activity activity, List<SiparisListDetayBolumler> kisiler)
+    {
+        mInflaterList = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Uses the caller's list, so rows the activity adds later show after notifyDataSetChanged
+        // or a redraw.
+        mBolumlerList = kisiler;
+        tAc = activity;
+    }
+
+    @Override
+    public int getCount()
+    {
+        return mBolumlerList.size();
+    }
+
+    @Override
+    public SiparisListDetayBolumler getItem(int position)
+    {
+        return mBolumlerList.get(position);
+    }
+    
+    @Override
+    public long getItemId(int position)
+    {
+        return position;
+    }
+    
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+    	
+        View satirView;  
+        satirView = mInflaterList.inflate(R.layout.sip_list_detay_bolumler, null);  
+        TextView txtAciklama = (TextView)satirView.findViewById(R.id.textDetayAciklama);
+        TextView txtMiktar = (TextView)satirView.findViewById(R.id.textDetayAdet);
+        TextView txtSipActID = (TextView)satirView.findViewById(R.id.textDetaySiparisActivityID);
+        TextView txtCins = (TextView)satirView.findViewById(R.id.textDetayCinsi);
+        TextView txtStokKod = (TextView)satirView.findViewById(R.id.textDetayStokkodu);
+    	
+        SiparisListDetayBolumler kisi = mBolumlerList.get(position);
+        
+        txtAciklama.setText(kisi.getAciklama());
+        txtMiktar.setText(kisi.getMiktar());
+        txtSipActID.setText(kisi.getSiparisActivityID());
+        txtCins.setText(kisi.getCinsi());
+        txtStokKod.setText(kisi.getStokkodu());
+        
+    	 // Even positions are highlighted, starting with row 0.
+    	 if (position % 2 == 0)
+		{   
+			satirView.setBackgroundColor(Color.parseColor("#FFB914"));	
+			
+    	}
+    	
+        return satirView;
+    }
+    
+}

@@ -1,0 +1,103 @@
+package com.example.devaproject;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.belnedex.devaprojecttaha.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * List adapter for stock rows that filters by item name and keeps a copy of the full list to
+ * restore from.
+ */
+public class StoklistAdapter extends BaseAdapter {
+
+	private LayoutInflater mInflater;
+	private ArrayList<StokBolumler> worldpopulationlist;
+	private ArrayList<StokBolumler> arraylist;
+
+	public StoklistAdapter(Activity activity, List<StokBolumler> bolumlers) 
+	{
+		mInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		// Keeps the caller's list without copying it and casts it, so a List that is not an
+		// ArrayList throws ClassCastException. Filtering changes the caller's list.
+		worldpopulationlist = (ArrayList<StokBolumler>) bolumlers;
+		// Snapshot taken at construction; rows added to the list later are lost on the next filter
+		// call.
+		this.arraylist = new ArrayList<StokBolumler>();
+		this.arraylist.addAll(bolumlers);
+	}
+	public int getCount() 
+	{
+		return worldpopulationlist.size();
+	}
+
+	public StokBolumler getItem(int position) 
+	{
+		return worldpopulationlist.get(position);
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) 
+	{
+		StokBolumler kisi = worldpopulationlist.get(position);
+		View satirView;
+		// Each row is inflated again and convertView is not reused.
+		satirView = mInflater.inflate(R.layout.stok_bolumler, null);
+		TextView SipNo 	= (TextView)satirView.findViewById(R.id.SipNo);
+		TextView Cinsi 	= (TextView)satirView.findViewById(R.id.CinsiStok);
+		TextView Toplam  = (TextView)satirView.findViewById(R.id.toplamStok);
+		TextView Rezerve = (TextView)satirView.findViewById(R.id.rezerveStok);
+		TextView Adet    = (TextView)satirView.findViewById(R.id.textAdetSayisi);
+		
+		SipNo.setText(kisi.getSiparisNo());
+		Cinsi.setText(kisi.getCinsi());
+		Toplam.setText(kisi.getToplam());
+		Rezerve.setText(kisi.getRezerve());
+		Adet.setText(kisi.getAdet());
+		
+		// Even rows get the highlight color; odd rows keep the layout default.
+		if(position % 2 == 0 || position == 0)
+		{
+			satirView.setBackgroundColor(Color.parseColor("#FFB914"));
+			
+		}
+		return satirView;
+
+
+	}
+
+	
+	public void filter(String charText) {
+	    charText = charText.toLowerCase(Locale.getDefault());
+	    worldpopulationlist.clear();
+	    if (charText.length() == 0) {
+	    	worldpopulationlist.addAll(arraylist);
+	    } 
+	    else 
+	    {
+	      for (StokBolumler wp : arraylist) 
+	      {
+	        // Matches against the whole "Cinsi:..." text, so typing "cinsi" matches every row.
+	        if (wp.getCinsi().toLowerCase(Locale.getDefault()).contains(charText)) 
+	        {
+	          worldpopulationlist.add(wp);
+	          
+	        }
+	      }
+	    }
+	    notifyDataSetChanged();
+}
+}
