@@ -186,9 +186,9 @@ public class AnlikPage extends Activity {
 				try {
 					SQLiteDatabase db = database.getWritableDatabase();
 					// This delete runs before the field checks, so it happens even when the save
-					// is then rejected. If list[4] is null, the exception goes to the catch below.
+					// is then rejected. editIrsaliye is empty unless the page came from the list.
 					db.delete("ZimmetList", "IrsaliyeNo=?",
-							new String[] { list[4].toString() });
+							new String[] { editIrsaliye.getText().toString() });
 					if (imgview.getDrawable() != null
 							&& editBarcode.getText().toString().trim().length() != 0
 							&& strDate.length() != 0

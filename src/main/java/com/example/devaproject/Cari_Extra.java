@@ -347,10 +347,9 @@ public class Cari_Extra extends ActionBarActivity {
 		    protected Dialog onCreateDialog(int id) {
 		        switch (id) {
 		            case DATE_DIALOG_ID:
-		                // DatePickerDialog expects a 0-based month, but mMonth is already 1-based
-		                // here.
+		                // DatePickerDialog expects a 0-based month, and mMonth is 1-based here.
 		                return new DatePickerDialog(this,
-		                        mDateSetListener, mYear, mMonth, mDay);
+		                        mDateSetListener, mYear, mMonth - 1, mDay);
 		            case DATE_DIALOG_ID2:
 		                return new DatePickerDialog(this,
 		                        mDateSetListener2, mYear2, mMonth2, mDay2);

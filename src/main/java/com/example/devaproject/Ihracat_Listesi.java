@@ -261,9 +261,10 @@ public class Ihracat_Listesi extends ActionBarActivity {
     protected Dialog onCreateDialog(int id) {
         switch (id) {
             case DATE_DIALOG_ID:
+                // DatePickerDialog expects a 0-based month, and mMonth is 1-based here.
                 return new DatePickerDialog(this,
                         mDateSetListener,
-                        mYear, mMonth, mDay);
+                        mYear, mMonth - 1, mDay);
             case DATE_DIALOG_ID2:
                 return new DatePickerDialog(this,
                         mDateSetListener2,

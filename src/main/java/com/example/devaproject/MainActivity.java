@@ -86,7 +86,7 @@ public class MainActivity extends ActionBarActivity {
 								try {
 									AddMyService(serviceDatabase, WebService, Integer.parseInt(CompanyType), CariCode, DepoCode, YetkiTipi);
 									
-									Intent intent = new Intent(MainActivity.this, Cari_Islemler.class);
+									Intent intent = new Intent(MainActivity.this, Select_Menu.class);
 									startActivity(intent);		
 									finish();
 								} catch (Exception e) {

@@ -28,7 +28,7 @@ public class ReadJson extends ActionBarActivity {
 				
 				try {
 					HttpPost request = new HttpPost(
-					"http://203.0.113.10/Operator");
+					System.getProperty("devaproject.signin.url", "http://203.0.113.10/Operator"));
 					StringEntity params = new StringEntity( "ActionJson="+ actionJson +
 					                             			"&UserCode=" + name 	 +
 					                             			"&UserPassword=" + pass);

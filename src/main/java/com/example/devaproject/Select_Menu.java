@@ -31,6 +31,8 @@ public class Select_Menu extends Activity{
 					
 			
 			btnCariIslemler = (Button) findViewById(R.id.btnCariIslemler);
+			btnStokIslemeleri = (Button) findViewById(R.id.btnStokIslemeleri);
+			btnSevkiyatislemleri = (Button) findViewById(R.id.btnSevkiyatislemleri);
 			btnExitProgram=(Button) findViewById(R.id.btnExitProgram);
 			textKullaniciAdi = (TextView) findViewById(R.id.textKullaniciAdi);
 			
@@ -43,6 +45,20 @@ public class Select_Menu extends Activity{
 						btnCariIslemler.setTextColor(Color.YELLOW);
 							Intent intent = new Intent(Select_Menu.this, Cari_Islemler.class);
 							 startActivity(intent);
+					}
+				});
+				btnStokIslemeleri.setOnClickListener(new View.OnClickListener() {
+
+					public void onClick(View v) {
+						btnStokIslemeleri.setTextColor(Color.YELLOW);
+						startActivity(new Intent(Select_Menu.this, Stok_Islemleri.class));
+					}
+				});
+				btnSevkiyatislemleri.setOnClickListener(new View.OnClickListener() {
+
+					public void onClick(View v) {
+						btnSevkiyatislemleri.setTextColor(Color.YELLOW);
+						startActivity(new Intent(Select_Menu.this, firstMenu.class));
 					}
 				});
 				btnExitProgram.setOnClickListener(new View.OnClickListener() {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -52,8 +53,8 @@ public class SiparisListesiDetay extends ActionBarActivity {
 	Database v1;
 	
 	/**
-	 * The adapter is built over this list before any data arrives; rows added later are drawn only
-	 * once the list view redraws.
+	 * The adapter is built over this list before any data arrives and is told when the rows are
+	 * added.
 	 */
 	List<SiparisListDetayBolumler> bolumlers = new ArrayList<SiparisListDetayBolumler>();
 	public String [] stunlar =  new String [] {"webservice"};
@@ -323,6 +324,7 @@ public class SiparisListesiDetay extends ActionBarActivity {
 	                		e.printStackTrace();
 	                   } 
 		    		}
+				    ((BaseAdapter) ((ListView) findViewById(R.id.listSipDetay)).getAdapter()).notifyDataSetChanged();
 		    	 
 		    	 	
 		    	}

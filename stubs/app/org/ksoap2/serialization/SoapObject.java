@@ -1,0 +1,35 @@
+/*
+ * Stand-in for ksoap2's SoapObject: a named element with ordered properties. toString gives
+ * name{key=value; key=value; }, nested objects the same way, which the app reads by position.
+ */
+package org.ksoap2.serialization;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SoapObject {
+	final String namespace;
+	final String name;
+	final List<String> names = new ArrayList<String>();
+	final List<Object> values = new ArrayList<Object>();
+
+	public SoapObject(String namespace, String name) {
+		this.namespace = namespace;
+		this.name = name;
+	}
+
+	public SoapObject addProperty(String name, Object value) {
+		names.add(name);
+		values.add(value);
+		return this;
+	}
+
+	@Override
+	public String toString() {
+		StringBuilder text = new StringBuilder(name).append('{');
+		for (int i = 0; i < names.size(); i++) {
+			text.append(names.get(i)).append('=').append(values.get(i)).append("; ");
+		}
+		return text.append('}').toString();
+	}
+}
