@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -53,8 +52,8 @@ public class SiparisListesiDetay extends ActionBarActivity {
 	Database v1;
 	
 	/**
-	 * The adapter is built over this list before any data arrives and is told when the rows are
-	 * added.
+	 * The adapter is built over this list before any data arrives; rows added later are drawn only
+	 * once the list view redraws.
 	 */
 	List<SiparisListDetayBolumler> bolumlers = new ArrayList<SiparisListDetayBolumler>();
 	public String [] stunlar =  new String [] {"webservice"};
@@ -324,7 +323,6 @@ public class SiparisListesiDetay extends ActionBarActivity {
 	                		e.printStackTrace();
 	                   } 
 		    		}
-				    ((BaseAdapter) ((ListView) findViewById(R.id.listSipDetay)).getAdapter()).notifyDataSetChanged();
 		    	 
 		    	 	
 		    	}

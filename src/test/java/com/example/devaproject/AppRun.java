@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnedex.devaprojecttaha.R;
@@ -69,6 +70,15 @@ public abstract class AppRun {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertNotNull("no activity started", intent);
 		return start(intent);
+	}
+
+	/** Taps a list row; returns the activity the tap started, or null. */
+	public static Activity tapRow(ListView list, int position) throws Exception {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		idle();
+		Activity activity = (Activity) list.getContext();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		return intent == null ? null : start(intent);
 	}
 
 	public static void idle() {
