@@ -24,8 +24,8 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 	private SoapObject bodyOut;
 	private Object response;
 
+	/** Only SOAP 1.1 (VER11) is spoken. */
 	public SoapSerializationEnvelope(int version) {
-		super(version);
 	}
 
 	public void setOutputSoapObject(SoapObject request) {

@@ -1,7 +1,6 @@
 package com.example.devaproject;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -27,6 +26,15 @@ public class AccountTest extends AppRun {
 		return ((ColorDrawable) view.getBackground()).getColor();
 	}
 
+	/** Types the two dates into their boxes, taps the query button and returns the list. */
+	private static ListView query(Activity screen, int[] ids, String from, String to) {
+		type(screen, ids[0], from);
+		type(screen, ids[1], to);
+		screen.findViewById(ids[2]).performClick();
+		idle();
+		return screen.findViewById(ids[3]);
+	}
+
 	@Test
 	public void balanceIsRedWhenNegativeAndGreenOtherwise() throws Exception {
 		Activity negative = accountScreen("ahmet", "1234", R.id.btnCariBakiye);
@@ -40,11 +48,8 @@ public class AccountTest extends AppRun {
 	@Test
 	public void statementListsTheMovementsBetweenTheDates() throws Exception {
 		Activity statement = accountScreen("ahmet", "1234", R.id.btnCariExtre);
-		type(statement, R.id.editTextEski, "05.11.2026 ");
-		type(statement, R.id.editTextYeni, "30.11.2026 ");
-		statement.findViewById(R.id.btnGetValueCari).performClick();
-		idle();
-		ListView list = statement.findViewById(R.id.expandableListView1);
+		ListView list = query(statement, new int[] {R.id.editTextEski, R.id.editTextYeni, R.id.btnGetValueCari, R.id.expandableListView1},
+				"05.11.2026 ", "30.11.2026 ");
 		ListAdapter rows = list.getAdapter();
 		assertEquals(2, rows.getCount());
 		View first = rows.getView(0, null, list), second = rows.getView(1, null, list);
@@ -58,11 +63,8 @@ public class AccountTest extends AppRun {
 	@Test
 	public void exportListShowsTheShipmentsBetweenTheDates() throws Exception {
 		Activity exports = accountScreen("ahmet", "1234", R.id.btnIhracatList);
-		type(exports, R.id.editTextDate1, "01.11.2026 ");
-		type(exports, R.id.editTextDate2, "30.11.2026 ");
-		exports.findViewById(R.id.btnGetValue).performClick();
-		idle();
-		ListView list = exports.findViewById(R.id.listIhracatList);
+		ListView list = query(exports, new int[] {R.id.editTextDate1, R.id.editTextDate2, R.id.btnGetValue, R.id.listIhracatList},
+				"01.11.2026 ", "30.11.2026 ");
 		assertEquals(1, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Tarih:10.11.2026-09:30", text(row, R.id.textIhracatTarih));

@@ -32,6 +32,12 @@ public class DeliveryTest extends AppRun {
 		return assignments.findViewById(android.R.id.list);
 	}
 
+	private static void lookUp(Activity page, String barcode) {
+		type(page, R.id.editBarcode, barcode);
+		page.findViewById(R.id.btnBarcodeSorgula).performClick();
+		idle();
+	}
+
 	/** Answers an activity's request for a result as the other app would. */
 	private static void answer(Activity activity, String action, Intent result) {
 		IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
@@ -52,7 +58,7 @@ public class DeliveryTest extends AppRun {
 		Element shipment = server.find("shipment", "TakipNo", takipNo);
 		assertEquals(receiver, shipment.getAttribute("TeslimAlan"));
 		byte[] photo = Base64.getDecoder().decode(shipment.getAttribute("TeslimImage"));
-		assertTrue(photo.length > 0);
+		assertTrue(photo.length > 2 && photo[0] == (byte) 0xff && photo[1] == (byte) 0xd8);
 	}
 
 	@Test
@@ -90,26 +96,20 @@ public class DeliveryTest extends AppRun {
 	@Test
 	public void barcodeQueryFillsTheShipment() throws Exception {
 		Activity page = click(deliveryMenu(), R.id.btnAnlik);
-		type(page, R.id.editBarcode, "70002");
-		page.findViewById(R.id.btnBarcodeSorgula).performClick();
-		idle();
+		lookUp(page, "70002");
 		assertEquals("B", text(page, R.id.editSeri));
 		assertEquals("Karadeniz Ofis", text(page, R.id.editGonderenAdi));
 		assertEquals("Ayşe Kara", text(page, R.id.editAlici));
 		assertEquals("02.12.2026", text(page, R.id.editGONTarih));
 
-		type(page, R.id.editBarcode, "99999");
-		page.findViewById(R.id.btnBarcodeSorgula).performClick();
-		idle();
+		lookUp(page, "99999");
 		assertEquals("Lütfen takipseri numarasını giriniz ve barkodu kontrol ediniz!!", toast());
 	}
 
 	@Test
 	public void deliveryFromTheDeliveryMenuIsRecorded() throws Exception {
 		Activity page = click(deliveryMenu(), R.id.btnAnlik);
-		type(page, R.id.editBarcode, "70002");
-		page.findViewById(R.id.btnBarcodeSorgula).performClick();
-		idle();
+		lookUp(page, "70002");
 		assertTrue(deliver(page, "Ayşe Kara") instanceof firstMenu);
 		assertRecorded("70002", "Ayşe Kara");
 	}
