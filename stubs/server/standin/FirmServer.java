@@ -31,6 +31,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 public class FirmServer {
 	private static final String SOAP = "http://schemas.xmlsoap.org/soap/envelope/";
@@ -230,8 +231,9 @@ public class FirmServer {
 	}
 
 	private static List<Element> list(Element parent, String tag) {
+		NodeList nodes = parent.getElementsByTagName(tag);
 		List<Element> found = new ArrayList<>();
-		for (int i = 0; i < parent.getElementsByTagName(tag).getLength(); i++) found.add((Element) parent.getElementsByTagName(tag).item(i));
+		for (int i = 0; i < nodes.getLength(); i++) found.add((Element) nodes.item(i));
 		return found;
 	}
 
