@@ -29,6 +29,15 @@ public class StockTest extends AppRun {
 		idle();
 	}
 
+	/** Checks the list's row count before and after typing the filter; returns the list. */
+	private static ListView filtered(Activity screen, int box, String query, int all, int kept) {
+		ListView list = screen.findViewById(R.id.liste);
+		assertEquals(all, list.getAdapter().getCount());
+		type(screen, box, query);
+		assertEquals(kept, list.getAdapter().getCount());
+		return list;
+	}
+
 	@Test
 	public void approvalIsRefusedForYetkiTipiOne() throws Exception {
 		Activity menu = stockMenu("mehmet", "5678");
@@ -40,11 +49,7 @@ public class StockTest extends AppRun {
 	@Test
 	public void stockListFiltersAndOrders() throws Exception {
 		Activity stock = click(stockMenu("ahmet", "1234"), R.id.btnStokListesi);
-		ListView list = stock.findViewById(R.id.liste);
-		assertEquals(3, list.getAdapter().getCount());
-		type(stock, R.id.editArama, "defter");
-		assertEquals(1, list.getAdapter().getCount());
-		tapRow(list, 0);
+		tapRow(filtered(stock, R.id.editArama, "defter", 3, 1), 0);
 		order("4");
 		assertEquals("4 adet Defter sipariş verildi.", toast());
 		assertEquals("4", server.find("stock", "code", "STK003").getAttribute("reserved"));
@@ -73,11 +78,7 @@ public class StockTest extends AppRun {
 	@Test
 	public void orderListFiltersByFirmAndShowsLinesReadOnly() throws Exception {
 		Activity orders = click(stockMenu("ahmet", "1234"), R.id.btnSiparisListesi);
-		ListView list = orders.findViewById(R.id.liste);
-		assertEquals(2, list.getAdapter().getCount());
-		type(orders, R.id.editAramaSiparisList, "karadeniz");
-		assertEquals(1, list.getAdapter().getCount());
-		Activity detail = tapRow(list, 0);
+		Activity detail = tapRow(filtered(orders, R.id.editAramaSiparisList, "karadeniz", 2, 1), 0);
 		assertEquals("Sip.No:1002", text(detail, R.id.textViewsipNo));
 		ListView lines = detail.findViewById(R.id.listSipDetay);
 		assertEquals(1, lines.getCount());
