@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -68,12 +69,15 @@ public class FirmServer {
 		return null;
 	}
 
-	/** Body: ActionJson=...&UserCode=...&UserPassword=..., as the app sends it, not URL-encoded. */
+	/** Body: the form ActionJson=...&UserCode=...&UserPassword=..., URL-encoded. */
 	private void signIn(HttpExchange exchange) throws IOException {
-		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-		int user = body.lastIndexOf("&UserCode="), password = body.lastIndexOf("&UserPassword=");
-		Element found = user < 0 || password < user ? null : find("user", "code", body.substring(user + 10, password));
-		boolean ok = found != null && found.getAttribute("password").equals(body.substring(password + 14));
+		Map<String, String> form = new HashMap<>();
+		for (String field : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+			String[] pair = field.split("=", 2);
+			form.put(URLDecoder.decode(pair[0], StandardCharsets.UTF_8), pair.length < 2 ? "" : URLDecoder.decode(pair[1], StandardCharsets.UTF_8));
+		}
+		Element found = find("user", "code", form.get("UserCode"));
+		boolean ok = found != null && found.getAttribute("password").equals(form.get("UserPassword"));
 		Object[] values = {"", "", "", "", "", "", "", 1, "Kullanıcı adı veya şifre hatalı"};
 		if (ok) {
 			values = new Object[] {url() + "/Service.asmx", found.getAttribute("companyType"), found.getAttribute("cari"), found.getAttribute("depo"),

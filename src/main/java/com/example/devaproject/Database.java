@@ -48,9 +48,11 @@ public class Database extends SQLiteOpenHelper
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// Only LoginValue and ZimmetList are dropped, but onCreate recreates all four tables.
-		db.execSQL("DROP TABLE IF EXIST LoginValue");
-		db.execSQL("DROP TABLE IF EXIST ZimmetList");
+		// Drops all four tables, which onCreate then recreates.
+		db.execSQL("DROP TABLE IF EXISTS LoginValue");
+		db.execSQL("DROP TABLE IF EXISTS ZimmetList");
+		db.execSQL("DROP TABLE IF EXISTS StokList");
+		db.execSQL("DROP TABLE IF EXISTS StokResim");
 		onCreate(db);
 	}
 	

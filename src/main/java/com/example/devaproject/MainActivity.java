@@ -80,7 +80,7 @@ public class MainActivity extends ActionBarActivity {
 										DepoCode = dataArray[4];
 										YetkiTipi = dataArray[5];
 							}
-							catch(Exception e){	Toast.makeText(getApplicationContext(), "Kullanıcı adı veya şifre hatalı", Toast.LENGTH_SHORT).show(); }
+							catch(Exception e){	sonuc = 5; Toast.makeText(getApplicationContext(), "Kullanıcı adı veya şifre hatalı", Toast.LENGTH_SHORT).show(); }
 							
 							if(sonuc==0&&!WebService.equalsIgnoreCase("null")&& !name.isEmpty() && !pass.isEmpty()){
 								try {
@@ -91,11 +91,12 @@ public class MainActivity extends ActionBarActivity {
 									finish();
 								} catch (Exception e) {
 									e.printStackTrace();
+									Toast.makeText(getApplicationContext(), "Giriş bilgileri kaydedilemedi.", Toast.LENGTH_SHORT).show();
 									}
 							}
 								else if(sonuc!=0){ Toast.makeText(getApplicationContext(), "Kullanıcı adı veya şifre hatalı", Toast.LENGTH_SHORT).show(); }
 									else if(WebService.equalsIgnoreCase("null")){ Toast.makeText( getApplicationContext(), "Web servise ulaşılamadı", Toast.LENGTH_SHORT).show(); }
-										else if(!name.isEmpty() || !pass.isEmpty()) {
+										else if(name.isEmpty() || pass.isEmpty()) {
 											Toast.makeText(getApplicationContext(), "Lütfen kullanıcı adı ve şifre giriniz.",
 											Toast.LENGTH_SHORT).show(); } 
 					}

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -29,9 +30,9 @@ public class ReadJson extends ActionBarActivity {
 				try {
 					HttpPost request = new HttpPost(
 					System.getProperty("devaproject.signin.url", "http://203.0.113.10/Operator"));
-					StringEntity params = new StringEntity( "ActionJson="+ actionJson +
-					                             			"&UserCode=" + name 	 +
-					                             			"&UserPassword=" + pass);
+					StringEntity params = new StringEntity( "ActionJson="+ URLEncoder.encode(actionJson, "UTF-8") +
+					                             			"&UserCode=" + URLEncoder.encode(name, "UTF-8") +
+					                             			"&UserPassword=" + URLEncoder.encode(pass, "UTF-8"));
 					
 					request.addHeader("content-type","application/x-www-form-urlencoded");
 					request.setEntity(params);
@@ -42,8 +43,10 @@ public class ReadJson extends ActionBarActivity {
 				while ((sResponse = rd.readLine()) != null) {
 					result = result + sResponse;
 							}
+				rd.close();
 				result = result.toString();
 				} catch (Exception e) { Log.e(e.getClass().getName(), e.getMessage());}
+				httpClient.getConnectionManager().shutdown();
 		
 				try {
 				StringBuffer sBuffer = new StringBuffer();

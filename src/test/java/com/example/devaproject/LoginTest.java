@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -45,6 +47,23 @@ public class LoginTest extends AppRun {
 		Activity screen = signIn("ahmet", "12345");
 		assertTrue(screen instanceof MainActivity);
 		assertEquals("Kullanıcı adı veya şifre hatalı", toast());
+	}
+
+	@Test
+	public void passwordWithFormCharactersSignsIn() throws Exception {
+		server.find("user", "code", "ahmet").setAttribute("password", "Şifre+1&2");
+		assertTrue(signIn("ahmet", "Şifre+1&2") instanceof Select_Menu);
+	}
+
+	@Test
+	public void upgradeRecreatesEveryTable() throws Exception {
+		Database database = new Database(RuntimeEnvironment.getApplication());
+		SQLiteDatabase db = database.getWritableDatabase();
+		db.execSQL("INSERT INTO StokList (StokKodu) VALUES ('STK001')");
+		database.onUpgrade(db, 1, 2);
+		for (String table : new String[] {"LoginValue", "ZimmetList", "StokList", "StokResim"}) {
+			assertEquals(0, DatabaseUtils.queryNumEntries(db, table));
+		}
 	}
 
 	@Test
