@@ -185,10 +185,6 @@ public class AnlikPage extends Activity {
 				updateWebservice update = new updateWebservice();
 				try {
 					SQLiteDatabase db = database.getWritableDatabase();
-					// This delete runs before the field checks, so it happens even when the save
-					// is then rejected. editIrsaliye is empty unless the page came from the list.
-					db.delete("ZimmetList", "IrsaliyeNo=?",
-							new String[] { editIrsaliye.getText().toString() });
 					if (imgview.getDrawable() != null
 							&& editBarcode.getText().toString().trim().length() != 0
 							&& strDate.length() != 0
@@ -203,12 +199,32 @@ public class AnlikPage extends Activity {
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 						byte[] image2 = stream.toByteArray();
 						if(IsInternetOnline.isConnectingToInternet(getApplicationContext())){
-							update.SendDataToWebService(editBarcode.getText().toString(),editSeri.getText().toString(),
-							editTarih.getText().toString(),editTeslimAlan.getText().toString(),image2,editSaat.getText().toString(),URL.toString());
-							Intent intent = new Intent(AnlikPage.this,firstMenu.class);
-							Toast.makeText(getApplicationContext(),"Teslimat yapıldı.", 0).show();
-							startActivity(intent);
-							finish();
+							new AsyncTask<String, Void, Void>() {
+								String resultValue = "-1";
+								@Override
+								protected Void doInBackground(String... params) {
+									try {
+										resultValue = update.SendDataToWebService(params[0],params[1],params[2],params[3],image2,params[4],params[5]);
+									} catch (Exception e) {e.printStackTrace();}
+									return null;
+								}
+								@Override
+								protected void onPostExecute(Void result) {
+									if (resultValue.equals("-1") || resultValue.equals("-2")) {
+										Toast.makeText(getApplicationContext(),"Teslimat yapılamadı!!", 0).show();
+									} else {
+										// The list row is removed only once the delivery is saved. editIrsaliye
+										// is empty unless the page came from the list.
+										db.delete("ZimmetList", "IrsaliyeNo=?",
+												new String[] { editIrsaliye.getText().toString() });
+										Intent intent = new Intent(AnlikPage.this,firstMenu.class);
+										Toast.makeText(getApplicationContext(),"Teslimat yapıldı.", 0).show();
+										startActivity(intent);
+										finish();
+									}
+								}
+							}.execute(editBarcode.getText().toString(),editSeri.getText().toString(),
+							editTarih.getText().toString(),editTeslimAlan.getText().toString(),editSaat.getText().toString(),URL.toString());
 						}else {
 							Toast.makeText(getApplicationContext(),"İNTERNET BAĞLANTISI YOK!!!", 0).show();
 						}
@@ -217,7 +233,7 @@ public class AnlikPage extends Activity {
 					}
 				} catch (Exception e) {
 					Intent intent = new Intent(AnlikPage.this, firstMenu.class);
-					Toast.makeText(getApplicationContext(),"Teslimat yapıldı.", 0).show();
+					Toast.makeText(getApplicationContext(),"Teslimat yapılamadı!!", 0).show();
 					startActivity(intent);
 				}
 
@@ -281,19 +297,19 @@ public class AnlikPage extends Activity {
 	}		
 
 	private class AsyncCallWS extends AsyncTask<String, Void, Void> {
-		String resultValue;
+		String resultValue, barkod, seri;
 		@Override
 		protected Void doInBackground(String... params) {
-			// This runs on the worker thread but reads the text of views. The series from ct is
-			// used when the barcode maps to a single item.
-			TekDegerVarmi = ct.TekUrunMu(editBarcode.getText().toString(),URL);
+			// This runs on the worker thread and uses the view texts read in onPreExecute. The
+			// series from ct is used when the barcode maps to a single item.
+			TekDegerVarmi = ct.TekUrunMu(barkod,URL);
 				try {
 					if (TekDegerVarmi) {
-						resultValue = addFuncViaWebService(editBarcode.getText().toString(),ct.TakipSeri(),URL);
+						resultValue = addFuncViaWebService(barkod,ct.TakipSeri(),URL);
 					} else if (!TekDegerVarmi
-							&& editSeri.getText().toString().length() != 0) {
+							&& seri.length() != 0) {
 						// Newlines from scanned input are stripped before the query.
-						resultValue = addFuncViaWebService(editBarcode.getText().toString().replace("\n",""),editSeri.getText().toString().replace("\n",""),URL);
+						resultValue = addFuncViaWebService(barkod.replace("\n",""),seri.replace("\n",""),URL);
 					}
 				} catch (Exception e) {e.printStackTrace();}	
 				return null;
@@ -316,7 +332,8 @@ public class AnlikPage extends Activity {
 			}
 		@Override
 		protected void onPreExecute() {
-		
+			barkod = editBarcode.getText().toString();
+			seri = editSeri.getText().toString();
 		}
 		@Override
 		protected void onProgressUpdate(Void... values) {}}
@@ -332,6 +349,7 @@ public class AnlikPage extends Activity {
 		while (okunanlar.moveToNext()) {
 			URL = okunanlar.getString(okunanlar.getColumnIndex("webservice"));
 		}
+		okunanlar.close();
 		return URL;
 	}
 	
@@ -346,6 +364,7 @@ public class AnlikPage extends Activity {
 		while (okunanlar.moveToNext()) {
 			musteriTip = okunanlar.getInt(okunanlar.getColumnIndex("CompanyType"));
 		}
+		okunanlar.close();
 		return musteriTip;
 	}
 

@@ -59,7 +59,7 @@ public class JsonReadZimmetList extends Activity {
      * Each row is inserted separately. A bad row is skipped and the rows after it are still
      * processed.
      */
-    public void jsonParsing(Database dbHelper,String url,int ZimmetNo) {
+    public boolean jsonParsing(Database dbHelper,String url,int ZimmetNo) {
         try {
             JSONArray jArray = new JSONArray(getZimmetList(ZimmetNo,url));
             for(int i=0; i < jArray.length(); i++) {
@@ -77,7 +77,9 @@ public class JsonReadZimmetList extends Activity {
            dbHelper.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
     /**
      * Insert failures are printed and swallowed, so the caller cannot tell whether the row was

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -66,8 +67,7 @@ public class MainMenu extends ListActivity {
 				btnZimmet.setTextColor(Color.YELLOW);
 				if(tiklanmaSayisi==0){
 						try {
-							jrzl.jsonParsing(database,bilgiGoster(database),Integer.parseInt(editZimmetNo.getText().toString()));
-							FillList();
+							new AsyncCallWS().execute(Integer.parseInt(editZimmetNo.getText().toString()));
 								} catch (Exception e) {
 									Toast.makeText( getApplicationContext(), "Lütfen Zimmet No Bilgisini giriniz..",Toast.LENGTH_SHORT).show();
 								}
@@ -113,6 +113,7 @@ public class MainMenu extends ListActivity {
 						 URL = (okunanlar.getString(okunanlar
 								.getColumnIndex("webservice")));
 			 }
+				okunanlar.close();
 		return URL;
 	}
 				 
@@ -133,7 +134,7 @@ public class MainMenu extends ListActivity {
 	                 Product product = new Product("-Takip No: "+
 	                		 	okunanlar.getString(okunanlar.getColumnIndex("Takipno")) +
 	                		 	"-Irsaliye No:" + 
-	                		 	okunanlar.getInt(okunanlar.getColumnIndex("IrsaliyeNo")) +  
+	                		 	okunanlar.getString(okunanlar.getColumnIndex("IrsaliyeNo")) +  
 	                		 	"-Takip Seri: "+ 
 	                		 	okunanlar.getString(okunanlar.getColumnIndex("TakipSeri")),		 	
 	                		 	"-Gönderen: " + 
@@ -145,10 +146,27 @@ public class MainMenu extends ListActivity {
 	                		 	okunanlar.getString(okunanlar.getColumnIndex("Alici")));
 	                 		products.add(product);		
 	        	 }
+	        	 okunanlar.close();
 			} catch (Exception e) {
 				
 				e.printStackTrace();
 			}
 				return products;
 	    }
+
+	private class AsyncCallWS extends AsyncTask<Integer, Void, Void> {
+		boolean alindi;
+		@Override
+		protected Void doInBackground(Integer... params) {
+			alindi = jrzl.jsonParsing(database,bilgiGoster(database),params[0]);
+			return null;
+		}
+		@Override
+		protected void onPostExecute(Void result) {
+			if (!alindi) {
+				Toast.makeText( getApplicationContext(), "Zimmet listesi alınamadı!!",Toast.LENGTH_SHORT).show();
+			}
+			FillList();
+		}
+	}
 }

@@ -46,12 +46,17 @@ public class DeliveryTest extends AppRun {
 		idle();
 	}
 
-	/** Photographs the shipment, names the receiver and saves; returns the screen that opened. */
-	private static Activity deliver(Activity page, String receiver) throws Exception {
+	/** Photographs the shipment, names the receiver and saves. */
+	private static void deliver(Activity page, String receiver) {
 		page.findViewById(R.id.imageAnlik).performClick();
 		answer(page, MediaStore.ACTION_IMAGE_CAPTURE, new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
 		type(page, R.id.editTeslimAlan, receiver);
-		return click(page, R.id.btnSaveFinal);
+		page.findViewById(R.id.btnSaveFinal).performClick();
+		idle();
+	}
+
+	private int listedRows() throws Exception {
+		return ((ListView) click(deliveryMenu(), R.id.btnZimmetList).findViewById(android.R.id.list)).getAdapter().getCount();
 	}
 
 	private void assertRecorded(String takipNo, String receiver) {
@@ -81,7 +86,8 @@ public class DeliveryTest extends AppRun {
 		Activity page = tapRow(download(assignments, "5001"), 0);
 		assertEquals("9001", text(page, R.id.editIrsaliye));
 		assertEquals(" Ali Demir", text(page, R.id.editAlici));
-		assertTrue(deliver(page, "Ali Demir") instanceof firstMenu);
+		deliver(page, "Ali Demir");
+		assertTrue(next(page) instanceof firstMenu);
 		assertEquals("Teslimat yapıldı.", toast());
 		assertRecorded("70001", "Ali Demir");
 
@@ -91,6 +97,20 @@ public class DeliveryTest extends AppRun {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			assertFalse(text(list.getAdapter().getView(i, null, list), android.R.id.text1).contains("70001"));
 		}
+	}
+
+	@Test
+	public void refusedOrFailedSaveKeepsTheRowAndSaysSo() throws Exception {
+		Activity page = tapRow(download(click(deliveryMenu(), R.id.btnZimmetList), "5001"), 0);
+		page.findViewById(R.id.btnSaveFinal).performClick();
+		assertEquals("EKSİK ALANLARI DOLDURUNUZ!!", toast());
+		assertEquals(2, listedRows());
+
+		server.find("shipment", "TakipNo", "70001").setAttribute("TakipSeri", "Z"); // the service refuses it
+		deliver(page, "Ali Demir");
+		assertFalse(page.isFinishing());
+		assertEquals("Teslimat yapılamadı!!", toast());
+		assertEquals(2, listedRows());
 	}
 
 	@Test
@@ -110,7 +130,8 @@ public class DeliveryTest extends AppRun {
 	public void deliveryFromTheDeliveryMenuIsRecorded() throws Exception {
 		Activity page = click(deliveryMenu(), R.id.btnAnlik);
 		lookUp(page, "70002");
-		assertTrue(deliver(page, "Ayşe Kara") instanceof firstMenu);
+		deliver(page, "Ayşe Kara");
+		assertTrue(next(page) instanceof firstMenu);
 		assertRecorded("70002", "Ayşe Kara");
 	}
 
