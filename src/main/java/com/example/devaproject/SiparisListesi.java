@@ -75,7 +75,7 @@ public class SiparisListesi extends ActionBarActivity {
 		editArama = (EditText) findViewById(R.id.editAramaSiparisList);
 		
 		// Started before the click listeners are set; the list adapter only exists after the task
-		// finishes, so typing in the search box before then has no adapter to filter.
+		// finishes, so typing in the search box before then filters nothing.
 		SiparisListesi.AsyncCallWS adderTask = new SiparisListesi.AsyncCallWS();
 		adderTask.execute();
 		
@@ -157,7 +157,8 @@ public class SiparisListesi extends ActionBarActivity {
 					int count) 
 			{
 				String text = editArama.getText().toString().toLowerCase(Locale.getDefault());
-				adaptorumuz.filter(text);
+				if (adaptorumuz != null)
+					adaptorumuz.filter(text);
 			 }
 		});
 
@@ -213,6 +214,7 @@ public class SiparisListesi extends ActionBarActivity {
 		{
 			URL = okunanlar.getString(okunanlar.getColumnIndex("webservice"));
 		}
+		okunanlar.close();
 		return URL;
 	}
 	
@@ -225,6 +227,7 @@ public class SiparisListesi extends ActionBarActivity {
 		{
 			yetkitipi = okunanlar.getString(okunanlar.getColumnIndex("YetkiTipi"));
 		}
+		okunanlar.close();
 		return yetkitipi;
 	}
 	
@@ -237,6 +240,7 @@ public class SiparisListesi extends ActionBarActivity {
 		{
 			DepoCode = okunanlar.getString(okunanlar.getColumnIndex("DepoCode"));
 		}
+		okunanlar.close();
 		return DepoCode;
 	}
 	
@@ -269,8 +273,8 @@ public class SiparisListesi extends ActionBarActivity {
 		  {
 			  try 
 			  { 
-			    	 // If jArray is null, the loop throws and the outer catch skips dismissing the
-			    	 // dialog, but an empty adapter is still attached below.
+			    	 // If jArray is null, the loop throws; the dialog is still dismissed and an empty
+			    	 // adapter is still attached below.
 			    	 for (int i = 0; i < jArray.length(); i++) 
 	    		     {
 		                   
@@ -292,13 +296,16 @@ public class SiparisListesi extends ActionBarActivity {
 		                	   e.printStackTrace();
 		                   }  
 	    		    }
-			    	pDialog.dismiss();    
 			 } 
 			  
 			 catch (Exception e) 
 			 {
 	               e.printStackTrace();
 	         }
+			 finally
+			 {
+				pDialog.dismiss();
+			 }
 
 			// Runs even when loading failed, so the list view always gets an adapter, possibly an
 			// empty one.

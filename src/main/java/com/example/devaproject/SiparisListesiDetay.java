@@ -52,10 +52,11 @@ public class SiparisListesiDetay extends ActionBarActivity {
 	Database v1;
 	
 	/**
-	 * The adapter is built over this list before any data arrives; rows added later are drawn only
-	 * once the list view redraws.
+	 * The adapter is built over this list before any data arrives and is notified once the rows
+	 * are added.
 	 */
 	List<SiparisListDetayBolumler> bolumlers = new ArrayList<SiparisListDetayBolumler>();
+	Siparis_listesi_detay_adapter adaptorumuz;
 	public String [] stunlar =  new String [] {"webservice"};
 	
 	
@@ -78,7 +79,7 @@ public class SiparisListesiDetay extends ActionBarActivity {
 		 geriToSipList = (Button)findViewById(R.id.buttonGeriToSipList);
 		
 	     ListView listemiz = (ListView)findViewById(R.id.listSipDetay);
-	     Siparis_listesi_detay_adapter adaptorumuz = new Siparis_listesi_detay_adapter(SiparisListesiDetay.this,
+	     adaptorumuz = new Siparis_listesi_detay_adapter(SiparisListesiDetay.this,
 	    		 bolumlers);
 	     listemiz.setAdapter(adaptorumuz);
 	     
@@ -111,14 +112,14 @@ public class SiparisListesiDetay extends ActionBarActivity {
 		    	  String cinsi = bolumlers.get(position).getCinsi().toString();
 		    	  
 		    	  // The row values carry labels like "Miktar:5", so index 1 is the value after the
-		    	  // colon. A value with no colon throws ArrayIndexOutOfBounds here.
+		    	  // first colon. A value with no colon throws ArrayIndexOutOfBounds here.
 		    	  String[] array = miktar.split(":");
 		    	  miktar= array[1]; 
 		    	  
 		    	  String[] array1 = SiparisActivityID.split(":");
 		    	  SiparisActivityID= array1[1]; 
 		    	  
-		    	  String[] array2 = cinsi.split(":");
+		    	  String[] array2 = cinsi.split(":", 2);
 		    	  cinsi= array2[1]; 
 		    	  // Here the check is case-sensitive, unlike the check in SiparisListesi.
 		    	  if(nereden.equals("siparisonay")){
@@ -177,15 +178,33 @@ public class SiparisListesiDetay extends ActionBarActivity {
 			public void onClick(View v)
 			{
 				 
-			  String s = editText.getText().toString();
-			  // Input that is empty or not a number throws NumberFormatException, so the update is
-			  // not sent and the dialog stays open.
-			  int miktar = Integer.parseInt(s);
+			  final String s = editText.getText().toString();
+			  // Input that is empty or not a number is refused, so the update is not sent and the
+			  // dialog stays open.
+			  final int miktar;
+			  try {
+				  miktar = Integer.parseInt(s);
+			  } catch (NumberFormatException e) {
+				  Toast.makeText(getApplicationContext(),"Lütfen geçerli bir adet birimi giriniz.",Toast.LENGTH_LONG).show();
+				  return;
+			  }
 			  
-			  // Runs on the main thread, and the result is ignored, so the toast below appears
-			  // even when the call returns "-1".
-			  SiparisUpdate(SiparisActivityID,miktar,bilgiGoster(v1));
-			  Toast.makeText(getApplicationContext(),s+" adet "+cinsi+" sipariş verildi.",Toast.LENGTH_LONG).show();
+			  // The update runs off the main thread; "-1" means it failed.
+			  new AsyncTask<Void, Void, Void>() {
+				  String gelen;
+				  @Override
+				  protected Void doInBackground(Void... params) {
+					  gelen = SiparisUpdate(SiparisActivityID,miktar,bilgiGoster(v1));
+					  return null;
+				  }
+				  @Override
+				  protected void onPostExecute(Void result) {
+					  if (gelen.equals("-1"))
+						  Toast.makeText(getApplicationContext(),"Sipariş güncellenemedi.",Toast.LENGTH_LONG).show();
+					  else
+						  Toast.makeText(getApplicationContext(),s+" adet "+cinsi+" sipariş verildi.",Toast.LENGTH_LONG).show();
+				  }
+			  }.execute();
 			  dialog.dismiss();
 			}
 		});
@@ -277,6 +296,7 @@ public class SiparisListesiDetay extends ActionBarActivity {
 		{
 			URL = okunanlar.getString(okunanlar.getColumnIndex("webservice"));
 		}
+		okunanlar.close();
 		return URL;
 	}
 	
@@ -284,13 +304,15 @@ public class SiparisListesiDetay extends ActionBarActivity {
 	{
 		
 		  JSONArray jArray;
+		  String gelen;
 
 		  /**
-		   * Does nothing; the network call runs in onPostExecute on the main thread.
+		   * Runs the network call off the main thread; onPostExecute builds the rows from its text.
 		   */
 		  @Override
 		  protected Void doInBackground(String... params) 
 		  {  
+		      gelen = getSiparisDetay(SiparisCode,bilgiGoster(v1));
 		      return null; 
 		  } 
 		  
@@ -299,9 +321,9 @@ public class SiparisListesiDetay extends ActionBarActivity {
 		  {
 			    try 
 		    	{
-				  // On newer Android versions, network access on the main thread throws, and the
-				  // outer catch then leaves the list empty.
-				  jArray = new JSONArray(getSiparisDetay(SiparisCode,bilgiGoster(v1)));  
+				  // An error code ("-1" or "-2") is not a JSON array; the outer catch then leaves
+				  // the list empty.
+				  jArray = new JSONArray(gelen);  
 				    for (int i = 0; i < jArray.length(); i++) 
 		    		{
 	                   
@@ -330,6 +352,7 @@ public class SiparisListesiDetay extends ActionBarActivity {
 		    	{
 		    		e.printStackTrace();
 		    	}
+		    	adaptorumuz.notifyDataSetChanged();
 		    	
 		  }
      

@@ -131,11 +131,11 @@ public class StokListMain extends ActionBarActivity {
 
 
 
-    			// Removes the "Label:" prefix. A value that itself contains ':' would be cut at
-    			// its first colon.
-    			SipNo = SipNo.split(":")[1];
+    			// Removes the "Label:" prefix; a code or name that itself contains ':' is kept
+    			// whole.
+    			SipNo = SipNo.split(":", 2)[1];
     			adet  = adet.split(":")[1];
-    			cinsi = cinsi.split(":")[1];
+    			cinsi = cinsi.split(":", 2)[1];
     			toplam = toplam.split(":")[1];
     			rezerve = rezerve.split(":")[1];
     			
@@ -170,11 +170,12 @@ public class StokListMain extends ActionBarActivity {
     	editSearch.addTextChangedListener(new TextWatcher() {
 			
 			// Filtering runs on every keystroke; adaptorumuz is null until loading finishes, so
-			// typing earlier throws.
+			// typing earlier filters nothing.
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				    
 				String text = editSearch.getText().toString().toLowerCase(Locale.getDefault());
-				adaptorumuz.filter(text);
+				if (adaptorumuz != null)
+					adaptorumuz.filter(text);
 			
 				
 			}
@@ -238,10 +239,19 @@ public class StokListMain extends ActionBarActivity {
 			
 			public void onClick(View v) 
 			{
-				String s = editText.getText().toString();
+				final String s = editText.getText().toString();
 				
-				// Empty input and zero are rejected; non-numeric text throws NumberFormatException
-				// from parseInt instead of showing the message.
+				// Empty input, text that is not a number and zero are rejected with the same message.
+				final int miktar;
+				try
+				{
+					miktar = Integer.parseInt(s);
+				}
+				catch (NumberFormatException e)
+				{
+					Toast.makeText(getApplicationContext(), "Lütfen geçerli bir adet birimi giriniz." , Toast.LENGTH_LONG).show();
+					return;
+				}
 				if (s.equals("") || s.equals(null) || Integer.parseInt(s.toString()) == 0)
 				{
 					Toast.makeText(getApplicationContext(), "Lütfen geçerli bir adet birimi giriniz." , Toast.LENGTH_LONG).show();
@@ -256,10 +266,22 @@ public class StokListMain extends ActionBarActivity {
 					}
 					else
 					{
-						 // The SOAP call runs on the UI thread, and its return value, including
-						 // "-1" on failure, is ignored; the success toast shows either way.
-						 getUpdateStokList(AppValues.Orderid, Caricode, Sipno ,"ADET", Integer.parseInt(s) , Url);  //Wbservislerle  siparişi veriyoruz.
-				    	Toast.makeText(getApplicationContext(), s + " adet " + Cinsi + " sipariş verildi." , Toast.LENGTH_LONG).show();
+						 // The SOAP call runs off the UI thread; "-1" means no order was placed.
+						 new AsyncTask<Void, Void, Void>() {
+							 String resultValue;
+							 @Override
+							 protected Void doInBackground(Void... params) {
+								 resultValue = getUpdateStokList(AppValues.Orderid, Caricode, Sipno ,"ADET", miktar , Url);  //Wbservislerle  siparişi veriyoruz.
+								 return null;
+							 }
+							 @Override
+							 protected void onPostExecute(Void result) {
+								 if (resultValue.equals("-1"))
+									 Toast.makeText(getApplicationContext(), "Sipariş verilemedi." , Toast.LENGTH_LONG).show();
+								 else
+									 Toast.makeText(getApplicationContext(), s + " adet " + Cinsi + " sipariş verildi." , Toast.LENGTH_LONG).show();
+							 }
+						 }.execute();
 				       dialog.dismiss();
 					}
 				}
@@ -354,8 +376,8 @@ private class AsyncCallWS extends AsyncTask<String, JSONStringer, Void>
     {
     	try 
     	{
-    		// A null jArray throws here; the outer catch skips the rest, so the progress dialog is
-    		// never dismissed.
+    		// A null jArray throws here; the outer catch skips the rest, and the progress dialog
+    		// is dismissed in finally.
     		for (int i = 0; i < jArray.length(); i++) 
     		{
     			 JSONObject json = jArray.getJSONObject(i);
@@ -378,12 +400,15 @@ private class AsyncCallWS extends AsyncTask<String, JSONStringer, Void>
           	adaptorumuz = new  StoklistAdapter(StokListMain.this, bolumlers);
           	
         	listemiz.setAdapter(adaptorumuz);
-        	pDialog.dismiss();
 		} 
     	catch (Exception e) 
     	{
     		e.printStackTrace();
 		}
+    	finally
+    	{
+    		pDialog.dismiss();
+    	}
       
   }
 
@@ -459,6 +484,7 @@ private class AsyncCallWS extends AsyncTask<String, JSONStringer, Void>
 	   	 {
 	   		 URL=okunanlar.getString(okunanlar.getColumnIndex("webservice")); 
 	   	  }
+	   	 okunanlar.close();
 	   		
 	   		return URL;
 	}
@@ -475,6 +501,7 @@ private class AsyncCallWS extends AsyncTask<String, JSONStringer, Void>
 	   	 {
 	   		CariCode=okunanlar.getString(okunanlar.getColumnIndex("CariCode")); 
 	   	  }
+	   	 okunanlar.close();
 	   		
 	   		return CariCode;
 	}
@@ -490,6 +517,7 @@ private class AsyncCallWS extends AsyncTask<String, JSONStringer, Void>
 	   	 {
 	   		DepoCode=okunanlar.getString(okunanlar.getColumnIndex("DepoCode")); 
 	   	  }
+	   	 okunanlar.close();
 	   		
 	   		return DepoCode;
 	}

@@ -116,6 +116,7 @@ public class Stok_Islemleri extends Activity  {
 	   	 {
 	   		YetkiTipi=okunanlar.getString(okunanlar.getColumnIndex("YetkiTipi"));
 	   	  }
+	   	 okunanlar.close();
 	   		
 	   		return YetkiTipi;
 	}

@@ -1,6 +1,7 @@
 package com.example.devaproject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import com.belnedex.devaprojecttaha.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.w3c.dom.Element;
 
@@ -36,6 +38,11 @@ public class StockTest extends AppRun {
 		type(screen, box, query);
 		assertEquals(kept, list.getAdapter().getCount());
 		return list;
+	}
+
+	/** Creates the screen that the last tap started; its loading finishes at the next idle(). */
+	private static Activity loading(Activity from, Class<? extends Activity> type) {
+		return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).create().get();
 	}
 
 	@Test
@@ -97,5 +104,57 @@ public class StockTest extends AppRun {
 		tapRow(lines, 0);
 		order("8");
 		assertEquals("8", server.find("line", "id", "11").getAttribute("amount"));
+	}
+
+	@Test
+	public void searchingBeforeTheListsLoadDoesNotCrash() throws Exception {
+		Activity menu = stockMenu("ahmet", "1234");
+		menu.findViewById(R.id.btnStokListesi).performClick();
+		type(loading(menu, StokListMain.class), R.id.editArama, "defter");
+		menu.findViewById(R.id.btnSiparisListesi).performClick();
+		type(loading(menu, SiparisListesi.class), R.id.editAramaSiparisList, "karadeniz");
+		idle();
+	}
+
+	@Test
+	public void failedListLoadsCloseTheProgressDialog() throws Exception {
+		Activity menu = stockMenu("ahmet", "1234");
+		server.stop();
+		click(menu, R.id.btnStokListesi);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		click(menu, R.id.btnSiparisListesi);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void orderLinesAreFetchedBeforeTheScreenUpdates() throws Exception {
+		ListView orders = click(stockMenu("ahmet", "1234"), R.id.btnSiparisListesi).findViewById(R.id.liste);
+		orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0);
+		Activity detail = loading((Activity) orders.getContext(), SiparisListesiDetay.class);
+		server.stop();
+		idle();
+		assertEquals(2, ((ListView) detail.findViewById(R.id.listSipDetay)).getAdapter().getCount());
+	}
+
+	@Test
+	public void stockOrderRefusesABadQuantityAndReportsAFailedCall() throws Exception {
+		Activity stock = click(stockMenu("ahmet", "1234"), R.id.btnStokListesi);
+		tapRow(stock.findViewById(R.id.liste), 2);
+		order("99999999999");
+		assertEquals("Lütfen geçerli bir adet birimi giriniz.", toast());
+		server.stop();
+		order("4");
+		assertEquals("Sipariş verilemedi.", toast());
+	}
+
+	@Test
+	public void approvalRefusesAnEmptyQuantityAndReportsAFailedCall() throws Exception {
+		Activity orders = click(stockMenu("ahmet", "1234"), R.id.btnSparisOnay);
+		tapRow(tapRow(orders.findViewById(R.id.liste), 0).findViewById(R.id.listSipDetay), 0);
+		order("");
+		assertEquals("Lütfen geçerli bir adet birimi giriniz.", toast());
+		server.stop();
+		order("8");
+		assertEquals("Sipariş güncellenemedi.", toast());
 	}
 }
