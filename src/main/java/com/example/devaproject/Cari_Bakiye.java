@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnedex.devaprojecttaha.R;
 
@@ -107,6 +108,7 @@ public class Cari_Bakiye extends ActionBarActivity {
 		while (okunanlar.moveToNext()) {
 			CariCode = okunanlar.getString(okunanlar.getColumnIndex("CariCode"));
 		}
+		okunanlar.close();
 		return CariCode;
 	}
 
@@ -117,6 +119,7 @@ public class Cari_Bakiye extends ActionBarActivity {
 		while (okunanlar.moveToNext()) {
 			URL = okunanlar.getString(okunanlar.getColumnIndex("webservice"));
 		}
+		okunanlar.close();
 		return URL;
 	}
 		
@@ -139,9 +142,8 @@ public class Cari_Bakiye extends ActionBarActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			try {
-				// When jArray is null, this line throws before dismiss is reached, so the progress
-				// dialog stays open. With several entries, the last entry's balance is the one
-				// left on screen.
+				// When jArray is null, this line throws and the catch below closes the progress
+				// dialog. With several entries, the last entry's balance is the one left on screen.
 				for (int i = 0; i < jArray.length(); i++) {
 					JSONObject json = jArray.getJSONObject(i);
 					try {
@@ -158,13 +160,15 @@ public class Cari_Bakiye extends ActionBarActivity {
 				pDialog.dismiss();
 			} catch (Exception e) {
 				e.printStackTrace();
+				pDialog.dismiss();
+				Toast.makeText(getApplicationContext(), "Web servise ula\u015f\u0131lamad\u0131", Toast.LENGTH_SHORT).show();
 			}
 		}
 
 		@Override
 		protected void onPreExecute() {
 			// The dialog is created on the UI thread before the call starts. onPostExecute is the
-			// only place it is dismissed.
+			// only place it is dismissed, on success and on failure.
 			pDialog = new ProgressDialog(Cari_Bakiye.this);
 			pDialog.setMessage("Y\u00fckleniyor...");
 			pDialog.show();

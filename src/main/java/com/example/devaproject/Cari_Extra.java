@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.belnedex.devaprojecttaha.R;
 
@@ -66,8 +67,8 @@ public class Cari_Extra extends ActionBarActivity {
 	};
 	ListView list;
 	/**
-	 * Static so it outlives one instance; Cari_Islemler resets it to 0 before opening this screen
-	 * so the first-display month shift happens once per visit.
+	 * Static so it outlives one instance; onCreate (and Cari_Islemler before opening this screen)
+	 * resets it to 0 so the first-display month shift happens once per instance.
 	 */
 	static int ilksefer=0;
 	EditText editDate1,editDate2;
@@ -112,12 +113,12 @@ public class Cari_Extra extends ActionBarActivity {
 			mMonth = c.get(Calendar.MONTH);
 			mDay = c.get(Calendar.DAY_OF_MONTH);
 			         
-			// mMonth2 is not shifted, so on first display the first date box shows the previous
-			// month number, e.g. 0 for January.
+			// mMonth2 is kept 1-based, so the first date box shows the calendar month.
 			mYear2 = c.get(Calendar.YEAR);
-			mMonth2 = c.get(Calendar.MONTH);
+			mMonth2 = c.get(Calendar.MONTH) + 1;
 			mDay2 = c.get(Calendar.DAY_OF_MONTH);
 
+			ilksefer=0;
 			updateDisplay();
 			updateDisplay2();
 			// Loads the statement right away using the default dates written to the text boxes
@@ -241,7 +242,7 @@ public class Cari_Extra extends ActionBarActivity {
 					CariCode = okunanlar.getString(okunanlar.getColumnIndex("CariCode"));
 					
 				 		}
-				
+				okunanlar.close();
 						 
 				return CariCode;
 		}
@@ -260,7 +261,7 @@ public class Cari_Extra extends ActionBarActivity {
 				while (okunanlar.moveToNext()) {
 						URL = okunanlar.getString(okunanlar.getColumnIndex("webservice"));
 				}
-				
+				okunanlar.close();
 				return URL;
 		}
 		
@@ -352,7 +353,7 @@ public class Cari_Extra extends ActionBarActivity {
 		                        mDateSetListener, mYear, mMonth - 1, mDay);
 		            case DATE_DIALOG_ID2:
 		                return new DatePickerDialog(this,
-		                        mDateSetListener2, mYear2, mMonth2, mDay2);
+		                        mDateSetListener2, mYear2, mMonth2 - 1, mDay2);
 		          
 		        }
 		        return null;
@@ -377,7 +378,7 @@ public class Cari_Extra extends ActionBarActivity {
 						
 						
 						// Text boxes are read on the background thread. If parsing fails jArray
-						// stays null, and onPostExecute's outer catch then skips the dismiss.
+						// stays null, and onPostExecute's outer catch then dismisses the dialog.
 						jArray = new JSONArray(getCariExtre(bilgiGosterCariCode(database),bilgiGoster(database),editDate1.getText().toString(),editDate2.getText().toString()));
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -392,6 +393,7 @@ public class Cari_Extra extends ActionBarActivity {
 
 				try {
 						JSONObject json;
+						sipList.clear();
 					
 						 // A row missing a field is skipped by the inner catch instead of dropping
 						 // the whole list.
@@ -404,11 +406,11 @@ public class Cari_Extra extends ActionBarActivity {
 							}
 						}
 					list.setAdapter(new Cari_Extre_Adapter(activity,sipList));	 
-					// Only reached when parsing and list filling succeed; on error the dialog
-					// stays up.
 					pDialog.dismiss();
 					} catch (Exception e) {
 							e.printStackTrace();
+							pDialog.dismiss();
+							Toast.makeText(getApplicationContext(), "Web servise ulaşılamadı", Toast.LENGTH_SHORT).show();
 						}
 						
 				

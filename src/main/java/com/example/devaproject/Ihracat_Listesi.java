@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.belnedex.devaprojecttaha.R;
 
@@ -78,8 +79,10 @@ public class Ihracat_Listesi extends ActionBarActivity {
         mMonth = c.get(Calendar.MONTH);
         mDay = c.get(Calendar.DAY_OF_MONTH);
         mYear2 = c.get(Calendar.YEAR);
-        mMonth2 = c.get(Calendar.MONTH);
+        mMonth2 = c.get(Calendar.MONTH) + 1;
         mDay2 = c.get(Calendar.DAY_OF_MONTH);
+        // The flag is static, so it is reset here for each new instance, a recreated one too.
+        ilksefer=0;
         updateDisplay();
         updateDisplay2();
         // The first query runs as soon as the screen opens, using the dates just written into the
@@ -190,6 +193,7 @@ public class Ihracat_Listesi extends ActionBarActivity {
         while (okunanlar.moveToNext()) {
             CariCode = okunanlar.getString(okunanlar.getColumnIndex("CariCode"));
         }
+        okunanlar.close();
         return CariCode;
     }
     /**
@@ -202,6 +206,7 @@ public class Ihracat_Listesi extends ActionBarActivity {
         while (okunanlar.moveToNext()) {
              URL  = okunanlar.getString(okunanlar.getColumnIndex("webservice"));
         }
+        okunanlar.close();
         return URL;
     }
     // updates the end date EditText
@@ -268,7 +273,7 @@ public class Ihracat_Listesi extends ActionBarActivity {
             case DATE_DIALOG_ID2:
                 return new DatePickerDialog(this,
                         mDateSetListener2,
-                        mYear2, mMonth2, mDay2);
+                        mYear2, mMonth2 - 1, mDay2);
         }
         return null;
     }
@@ -284,7 +289,7 @@ public class Ihracat_Listesi extends ActionBarActivity {
         protected Void doInBackground(String... params) {
             try {
                 // If the service returns an error code or invalid JSON, jArray stays null.
-                // onPostExecute then fails and falls into its outer catch.
+                // onPostExecute then fails and falls into its outer catch, which tells the user.
                 jArray = new JSONArray(getIhracatList(bilgiGosterCariCode(ihracat),bilgiGoster(ihracat),editDate1.getText().toString(),editDate2.getText().toString()));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -295,6 +300,7 @@ public class Ihracat_Listesi extends ActionBarActivity {
         @Override
         protected void onPostExecute(Void result) {
             try {
+                bolumlers.clear();
                 for(int i=0; i < jArray.length(); i++) {
                     JSONObject json = jArray.getJSONObject(i);
                     // A row missing any field, or with a non-integer amount, is skipped alone
@@ -319,6 +325,7 @@ public class Ihracat_Listesi extends ActionBarActivity {
                 // The progress dialog is dismissed on both paths so it never stays open after a
                 // failure.
                 pDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Web servise ulaşılamadı", Toast.LENGTH_SHORT).show();
             }
 
         }

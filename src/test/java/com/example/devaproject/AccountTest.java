@@ -1,6 +1,7 @@
 package com.example.devaproject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -11,6 +12,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.belnedex.devaprojecttaha.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,5 +85,34 @@ public class AccountTest extends AppRun {
 			DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
 			assertEquals(String.format("%02d.%02d.%d ", picker.getDayOfMonth(), picker.getMonth() + 1, picker.getYear()), text(dates, screen[1]));
 		}
+	}
+
+	@Test
+	public void bothDatesShowTodayAndTheirPickersOpenOnThemAlsoWhenTheScreenIsBuiltAgain() throws Exception {
+		String today = new SimpleDateFormat("dd.MM.yyyy ").format(new Date());
+		int[][] screens = {{R.id.btnCariExtre, R.id.editTextEski, R.id.btnEskiTarih, R.id.editTextYeni, R.id.btnYeniTarih},
+				{R.id.btnIhracatList, R.id.editTextDate1, R.id.btnDate1, R.id.editTextDate2, R.id.btnDate2}};
+		for (int[] screen : screens) {
+			Activity first = accountScreen("ahmet", "1234", screen[0]);
+			// built again without the account menu, as on a rotation
+			for (Activity dates : new Activity[] {first, start(first.getIntent())}) {
+				for (int box = 1; box < 5; box += 2) {
+					assertEquals(today, text(dates, screen[box]));
+					dates.findViewById(screen[box + 1]).performClick();
+					DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+					assertEquals(today, String.format("%02d.%02d.%d ", picker.getDayOfMonth(), picker.getMonth() + 1, picker.getYear()));
+				}
+			}
+		}
+	}
+
+	@Test
+	public void loadingClosesWhenTheServiceIsDown() throws Exception {
+		Activity menu = click(signIn("ahmet", "1234"), R.id.btnCariIslemler);
+		server.stop();
+		Activity balance = click(menu, R.id.btnCariBakiye);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		click(click(balance, R.id.btnBackToCariIslemler), R.id.btnCariExtre);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
