@@ -77,17 +77,6 @@ public class AccountTest extends AppRun {
 	}
 
 	@Test
-	public void endDatePickerOpensOnTheDateInItsBox() throws Exception {
-		int[][] screens = {{R.id.btnCariExtre, R.id.editTextYeni, R.id.btnYeniTarih}, {R.id.btnIhracatList, R.id.editTextDate2, R.id.btnDate2}};
-		for (int[] screen : screens) {
-			Activity dates = accountScreen("ahmet", "1234", screen[0]);
-			dates.findViewById(screen[2]).performClick();
-			DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
-			assertEquals(String.format("%02d.%02d.%d ", picker.getDayOfMonth(), picker.getMonth() + 1, picker.getYear()), text(dates, screen[1]));
-		}
-	}
-
-	@Test
 	public void bothDatesShowTodayAndTheirPickersOpenOnThemAlsoWhenTheScreenIsBuiltAgain() throws Exception {
 		String today = new SimpleDateFormat("dd.MM.yyyy ").format(new Date());
 		int[][] screens = {{R.id.btnCariExtre, R.id.editTextEski, R.id.btnEskiTarih, R.id.editTextYeni, R.id.btnYeniTarih},
