@@ -241,18 +241,18 @@ public class StokListMain extends ActionBarActivity {
 			{
 				final String s = editText.getText().toString();
 				
-				// Empty input, text that is not a number and zero are rejected with the same message.
-				final int miktar;
+				// Empty input and text that is not a number count as zero, which is rejected.
+				int adet;
 				try
 				{
-					miktar = Integer.parseInt(s);
+					adet = Integer.parseInt(s);
 				}
 				catch (NumberFormatException e)
 				{
-					Toast.makeText(getApplicationContext(), "Lütfen geçerli bir adet birimi giriniz." , Toast.LENGTH_LONG).show();
-					return;
+					adet = 0;
 				}
-				if (s.equals("") || s.equals(null) || Integer.parseInt(s.toString()) == 0)
+				final int miktar = adet;
+				if (miktar == 0)
 				{
 					Toast.makeText(getApplicationContext(), "Lütfen geçerli bir adet birimi giriniz." , Toast.LENGTH_LONG).show();
 				}
@@ -260,7 +260,7 @@ public class StokListMain extends ActionBarActivity {
 				{
 					// Quantities above the available amount are rejected; negative numbers pass
 					// this check.
-					if (Integer.parseInt(s.toString()) > maxSipSayisi) 
+					if (miktar > maxSipSayisi) 
 					{
 						Toast.makeText(getApplicationContext(), "En fazla " + maxSipSayisi + " adet sipariş verebilirsiniz." , Toast.LENGTH_LONG).show();
 					}

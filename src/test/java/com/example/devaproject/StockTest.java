@@ -77,8 +77,13 @@ public class StockTest extends AppRun {
 		assertEquals("Lütfen geçerli bir adet birimi giriniz.", toast());
 		order("0");
 		assertEquals("Lütfen geçerli bir adet birimi giriniz.", toast());
+		order("99999999999");
+		assertEquals("Lütfen geçerli bir adet birimi giriniz.", toast());
 		order("6");
 		assertEquals("En fazla 5 adet sipariş verebilirsiniz.", toast());
+		server.stop();
+		order("4");
+		assertEquals("Sipariş verilemedi.", toast());
 		assertEquals("45", server.find("stock", "code", "STK002").getAttribute("reserved"));
 	}
 
@@ -134,17 +139,6 @@ public class StockTest extends AppRun {
 		server.stop();
 		idle();
 		assertEquals(2, ((ListView) detail.findViewById(R.id.listSipDetay)).getAdapter().getCount());
-	}
-
-	@Test
-	public void stockOrderRefusesABadQuantityAndReportsAFailedCall() throws Exception {
-		Activity stock = click(stockMenu("ahmet", "1234"), R.id.btnStokListesi);
-		tapRow(stock.findViewById(R.id.liste), 2);
-		order("99999999999");
-		assertEquals("Lütfen geçerli bir adet birimi giriniz.", toast());
-		server.stop();
-		order("4");
-		assertEquals("Sipariş verilemedi.", toast());
 	}
 
 	@Test
