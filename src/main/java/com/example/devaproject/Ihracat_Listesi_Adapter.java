@@ -18,27 +18,27 @@ import java.util.List;
  * appear once the adapter is set or refreshed again.
  */
 public class Ihracat_Listesi_Adapter extends BaseAdapter {
-    private ArrayList<Ihracat_Listesi_Alanlar> worldpopulationlist = null;
-    private ArrayList<Ihracat_Listesi_Alanlar> arraylist;
+    private ArrayList<Ihracat_Listesi_Alanlar> shownList = null;
+    private ArrayList<Ihracat_Listesi_Alanlar> fullList;
     private LayoutInflater mInflater;
 
     /**
-     * The list passed in must be an ArrayList or the cast throws. arraylist holds a copy made at
+     * The list passed in must be an ArrayList or the cast throws. fullList holds a copy made at
      * construction time.
      */
-    public Ihracat_Listesi_Adapter(Activity context, List<Ihracat_Listesi_Alanlar> worldpopulationlist) {
+    public Ihracat_Listesi_Adapter(Activity context, List<Ihracat_Listesi_Alanlar> shownList) {
         mInflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        this.worldpopulationlist = (ArrayList<Ihracat_Listesi_Alanlar>) worldpopulationlist;
-        this.arraylist = new ArrayList<Ihracat_Listesi_Alanlar>();
-        this.arraylist.addAll(worldpopulationlist);
+        this.shownList = (ArrayList<Ihracat_Listesi_Alanlar>) shownList;
+        this.fullList = new ArrayList<Ihracat_Listesi_Alanlar>();
+        this.fullList.addAll(shownList);
     }
     @Override
     public int getCount() {
-        return worldpopulationlist.size();
+        return shownList.size();
     }
     @Override
     public Ihracat_Listesi_Alanlar getItem(int position) {
-        return worldpopulationlist.get(position);
+        return shownList.get(position);
     }
     @Override
     public long getItemId(int position) {
@@ -47,7 +47,7 @@ public class Ihracat_Listesi_Adapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        Ihracat_Listesi_Alanlar kisi = worldpopulationlist.get(position);
+        Ihracat_Listesi_Alanlar kisi = shownList.get(position);
         // A new row is inflated on every call, and the recycled view is ignored.
         view = mInflater.inflate(R.layout.ihracatlistesi_alanlar, null);
         TextView ihracatGon = (TextView) view.findViewById(R.id.textIhracatGonderen);

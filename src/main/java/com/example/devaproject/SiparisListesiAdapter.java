@@ -23,8 +23,8 @@ public class SiparisListesiAdapter extends BaseAdapter
 {
 	Activity tAc;
     private LayoutInflater mInflaterList;
-    private ArrayList<SiparisListesiAlanlar> worldpopulationlist;
-    private ArrayList<SiparisListesiAlanlar> arraylist;
+    private ArrayList<SiparisListesiAlanlar> shownList;
+    private ArrayList<SiparisListesiAlanlar> fullList;
     Database v1;
     
     SiparisListesiAdapter(Activity activity, List<SiparisListesiAlanlar> kisiler)
@@ -32,24 +32,24 @@ public class SiparisListesiAdapter extends BaseAdapter
         mInflaterList = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // This is the activity's own list, not a copy, so filter() also changes the list the
         // activity reads on item click.
-        worldpopulationlist = (ArrayList<SiparisListesiAlanlar>) kisiler;
-        arraylist = new ArrayList<SiparisListesiAlanlar>();
+        shownList = (ArrayList<SiparisListesiAlanlar>) kisiler;
+        fullList = new ArrayList<SiparisListesiAlanlar>();
 	    // The copy taken here is the full set of rows for all later filtering; rows added to the
 	    // source later are not included.
-	    arraylist.addAll(kisiler);
+	    fullList.addAll(kisiler);
         tAc = activity;
     }
 
     @Override
     public int getCount()
     {
-        return worldpopulationlist.size();
+        return shownList.size();
     }
 
     @Override
     public SiparisListesiAlanlar getItem(int position)
     {
-        return worldpopulationlist.get(position);
+        return shownList.get(position);
     }
     
     @Override
@@ -70,7 +70,7 @@ public class SiparisListesiAdapter extends BaseAdapter
         TextView txtFirma = (TextView)satirView.findViewById(R.id.firma);
         TextView txtSipariKodu = (TextView)satirView.findViewById(R.id.SipariKodu);
         
-        SiparisListesiAlanlar kisi = worldpopulationlist.get(position);
+        SiparisListesiAlanlar kisi = shownList.get(position);
 
         txtSipNo.setText(kisi.getSiparisNo());
         txtTarih.setText(kisi.getTarih());
@@ -95,16 +95,16 @@ public class SiparisListesiAdapter extends BaseAdapter
 		charText = charText.toLowerCase(Locale.getDefault());
 		// The live list must be cleared before it is rebuilt; otherwise the kept rows would be
 		// added a second time.
-		worldpopulationlist.clear();
+		shownList.clear();
 		if (charText.length() == 0) {
-			worldpopulationlist.addAll(arraylist);
+			shownList.addAll(fullList);
 		} else {
-			for (SiparisListesiAlanlar wp : arraylist)
+			for (SiparisListesiAlanlar row : fullList)
 			{
-				if (wp.getFirma().toLowerCase(Locale.getDefault())
+				if (row.getFirma().toLowerCase(Locale.getDefault())
 						.contains(charText)) 
 				{
-					worldpopulationlist.add(wp);
+					shownList.add(row);
 				}
 			}
 		}

@@ -22,28 +22,28 @@ import java.util.Locale;
 public class StoklistAdapter extends BaseAdapter {
 
 	private LayoutInflater mInflater;
-	private ArrayList<StokBolumler> worldpopulationlist;
-	private ArrayList<StokBolumler> arraylist;
+	private ArrayList<StokBolumler> shownList;
+	private ArrayList<StokBolumler> fullList;
 
 	public StoklistAdapter(Activity activity, List<StokBolumler> bolumlers) 
 	{
 		mInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Keeps the caller's list without copying it and casts it, so a List that is not an
 		// ArrayList throws ClassCastException. Filtering changes the caller's list.
-		worldpopulationlist = (ArrayList<StokBolumler>) bolumlers;
+		shownList = (ArrayList<StokBolumler>) bolumlers;
 		// Snapshot taken at construction; rows added to the list later are lost on the next filter
 		// call.
-		this.arraylist = new ArrayList<StokBolumler>();
-		this.arraylist.addAll(bolumlers);
+		this.fullList = new ArrayList<StokBolumler>();
+		this.fullList.addAll(bolumlers);
 	}
 	public int getCount() 
 	{
-		return worldpopulationlist.size();
+		return shownList.size();
 	}
 
 	public StokBolumler getItem(int position) 
 	{
-		return worldpopulationlist.get(position);
+		return shownList.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -52,7 +52,7 @@ public class StoklistAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) 
 	{
-		StokBolumler kisi = worldpopulationlist.get(position);
+		StokBolumler kisi = shownList.get(position);
 		View satirView;
 		// Each row is inflated again and convertView is not reused.
 		satirView = mInflater.inflate(R.layout.stok_bolumler, null);
@@ -82,18 +82,18 @@ public class StoklistAdapter extends BaseAdapter {
 	
 	public void filter(String charText) {
 	    charText = charText.toLowerCase(Locale.getDefault());
-	    worldpopulationlist.clear();
+	    shownList.clear();
 	    if (charText.length() == 0) {
-	    	worldpopulationlist.addAll(arraylist);
+	    	shownList.addAll(fullList);
 	    } 
 	    else 
 	    {
-	      for (StokBolumler wp : arraylist) 
+	      for (StokBolumler row : fullList) 
 	      {
 	        // Matches against the whole "Cinsi:..." text, so typing "cinsi" matches every row.
-	        if (wp.getCinsi().toLowerCase(Locale.getDefault()).contains(charText)) 
+	        if (row.getCinsi().toLowerCase(Locale.getDefault()).contains(charText)) 
 	        {
-	          worldpopulationlist.add(wp);
+	          shownList.add(row);
 	          
 	        }
 	      }
