@@ -41,7 +41,7 @@ public class Ihracat_Listesi extends ActionBarActivity {
     final Activity activity=this;
     ListView listIhracat;
     List<Ihracat_Listesi_Alanlar> bolumlers = new ArrayList<Ihracat_Listesi_Alanlar>();
-    Database ihracat;
+    Database database;
     EditText editDate1,editDate2;
     Button BtnGeri,GetValues;
     Button date1,date2;
@@ -72,7 +72,7 @@ public class Ihracat_Listesi extends ActionBarActivity {
         date2=(Button)findViewById(R.id.btnDate2);
         GetValues=(Button)findViewById(R.id.btnGetValue);
         listIhracat=(ListView)findViewById(R.id.listIhracatList);
-        ihracat=new Database(this);
+        database=new Database(this);
         // Both date ranges start on today, so the first automatic query covers a single day.
         final Calendar c = Calendar.getInstance();
         mYear = c.get(Calendar.YEAR);
@@ -290,7 +290,7 @@ public class Ihracat_Listesi extends ActionBarActivity {
             try {
                 // If the service returns an error code or invalid JSON, jArray stays null.
                 // onPostExecute then fails and falls into its outer catch, which tells the user.
-                jArray = new JSONArray(getIhracatList(bilgiGosterCariCode(ihracat),bilgiGoster(ihracat),editDate1.getText().toString(),editDate2.getText().toString()));
+                jArray = new JSONArray(getIhracatList(bilgiGosterCariCode(database),bilgiGoster(database),editDate1.getText().toString(),editDate2.getText().toString()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -46,7 +46,7 @@ public class SiparisListesi extends ActionBarActivity {
 	EditText editArama;
 	Button butonGeri;
 	SiparisListesiAdapter adaptorumuz;
-	Database v1;
+	Database database;
 	/**
 	 * Filled once in onPostExecute and then handed to the adapter, which filters this same list in
 	 * place, so row positions here always match the visible rows.
@@ -70,7 +70,7 @@ public class SiparisListesi extends ActionBarActivity {
 		setContentView(R.layout.siparis_list_main);
 		
 		butonGeri = (Button) findViewById(R.id.butonSipListBack);
-		v1 = new Database(this);
+		database = new Database(this);
 		listemiz = (ListView) findViewById(R.id.liste);
 		editArama = (EditText) findViewById(R.id.editAramaSiparisList);
 		
@@ -205,10 +205,10 @@ public class SiparisListesi extends ActionBarActivity {
 	/**
 	 * With several LoginValue rows, the last row read wins; with none, an empty URL is returned.
 	 */
-	public String bilgiGoster(Database koyOku)
+	public String bilgiGoster(Database database)
 	{
 		String URL="";
-		SQLiteDatabase db = koyOku.getReadableDatabase();
+		SQLiteDatabase db = database.getReadableDatabase();
 		Cursor okunanlar = db.query("LoginValue",stunlar,null,null,null,null,null);
 		while(okunanlar.moveToNext())
 		{
@@ -218,10 +218,10 @@ public class SiparisListesi extends ActionBarActivity {
 		return URL;
 	}
 	
-	public String bilgiGosterYetkiTipi(Database koyOku)
+	public String bilgiGosterYetkiTipi(Database database)
 	{
 		String yetkitipi="";
-		SQLiteDatabase db = koyOku.getReadableDatabase();
+		SQLiteDatabase db = database.getReadableDatabase();
 		Cursor okunanlar = db.query("LoginValue",stunlaryetkitipi,null,null,null,null,null);
 		while(okunanlar.moveToNext())
 		{
@@ -231,10 +231,10 @@ public class SiparisListesi extends ActionBarActivity {
 		return yetkitipi;
 	}
 	
-	public String bilgiGosterDepoCode(Database koyOku)
+	public String bilgiGosterDepoCode(Database database)
 	{
 		String DepoCode="";
-		SQLiteDatabase db = koyOku.getReadableDatabase();
+		SQLiteDatabase db = database.getReadableDatabase();
 		Cursor okunanlar = db.query("LoginValue",stunlarDepoCode,null,null,null,null,null);
 		while(okunanlar.moveToNext())
 		{
@@ -257,8 +257,8 @@ public class SiparisListesi extends ActionBarActivity {
 			  { 		
 				  // The first argument sent as CreUser is the stored DepoCode. A "-1" or "-2"
 				  // error code is not a JSON array, so it throws here and jArray stays null.
-				  jArray = new JSONArray(getSiparisList(bilgiGosterDepoCode(v1),bilgiGosterYetkiTipi(v1),
-						  bilgiGoster(v1)));
+				  jArray = new JSONArray(getSiparisList(bilgiGosterDepoCode(database),bilgiGosterYetkiTipi(database),
+						  bilgiGoster(database)));
 	         } 
 	         catch (JSONException e) 
 	         {

@@ -25,7 +25,7 @@ public class SiparisListesiAdapter extends BaseAdapter
     private LayoutInflater mInflaterList;
     private ArrayList<SiparisListesiAlanlar> shownList;
     private ArrayList<SiparisListesiAlanlar> fullList;
-    Database v1;
+    Database database;
     
     SiparisListesiAdapter(Activity activity, List<SiparisListesiAlanlar> kisiler)
     {

@@ -49,7 +49,7 @@ public class SiparisListesiDetay extends ActionBarActivity {
 	TextView txtSipNo;
 	Button geriToSipList;
 	
-	Database v1;
+	Database database;
 	
 	/**
 	 * The adapter is built over this list before any data arrives and is notified once the rows
@@ -71,7 +71,7 @@ public class SiparisListesiDetay extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.siparis_listesi_detay);
 		
-		 v1 = new Database(this);
+		 database = new Database(this);
 		 
 		 txtFirma = (TextView)findViewById(R.id.textViewfirma);
 		 txtSipNo = (TextView)findViewById(R.id.textViewsipNo);
@@ -194,7 +194,7 @@ public class SiparisListesiDetay extends ActionBarActivity {
 				  String gelen;
 				  @Override
 				  protected Void doInBackground(Void... params) {
-					  gelen = SiparisUpdate(SiparisActivityID,miktar,bilgiGoster(v1));
+					  gelen = SiparisUpdate(SiparisActivityID,miktar,bilgiGoster(database));
 					  return null;
 				  }
 				  @Override
@@ -287,10 +287,10 @@ public class SiparisListesiDetay extends ActionBarActivity {
 		return result.toString();
 	}
 	
-	public String bilgiGoster(Database koyOku)
+	public String bilgiGoster(Database database)
 	{
 		String URL="";
-		SQLiteDatabase db = koyOku.getReadableDatabase();
+		SQLiteDatabase db = database.getReadableDatabase();
 		Cursor okunanlar = db.query("LoginValue",stunlar,null,null,null,null,null);
 		while(okunanlar.moveToNext())
 		{
@@ -312,7 +312,7 @@ public class SiparisListesiDetay extends ActionBarActivity {
 		  @Override
 		  protected Void doInBackground(String... params) 
 		  {  
-		      gelen = getSiparisDetay(SiparisCode,bilgiGoster(v1));
+		      gelen = getSiparisDetay(SiparisCode,bilgiGoster(database));
 		      return null; 
 		  } 
 		  

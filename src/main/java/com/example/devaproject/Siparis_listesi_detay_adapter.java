@@ -22,7 +22,7 @@ public class Siparis_listesi_detay_adapter extends BaseAdapter
     private LayoutInflater mInflaterList;
     private List<SiparisListDetayBolumler> mBolumlerList;
     
-    Database v1;
+    Database database;
     
     Siparis_listesi_detay_adapter(Activity activity, List<SiparisListDetayBolumler> kisiler)
     {
