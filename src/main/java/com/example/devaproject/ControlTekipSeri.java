@@ -2,7 +2,6 @@ package com.example.devaproject;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Intent;
 
 import java.io.IOException;
 
@@ -56,17 +55,15 @@ public class ControlTekipSeri extends Activity {
 	 * True when the response has a "Takipno" key; stores the value three tokens later in
 	 * takipSeri. The last match wins.
 	 */
-	public boolean TekUrunMu(String result,String url){
+	public boolean TekUrunMu(String TakipNo,String url){
 		boolean sonuc =false;
-		String denemeString=result;
 		// Splits on '{', '=' and ';', e.g. "x{Takipno=...;" puts the key and following value into
 		// separate tokens.
-		String[] dataArrayContol = controlTakipSeri(denemeString,url).split("[{=;]");
-		Intent intent = new Intent();
+		String[] dataArrayContol = controlTakipSeri(TakipNo,url).split("[{=;]");
 		for (int i=0;i<dataArrayContol.length;i++){
 			if(dataArrayContol[i].equalsIgnoreCase("Takipno")){
 				// the serial value sits three tokens after the "Takipno" key
-				takipSeri=dataArrayContol[i+3].toString(); 
+				takipSeri=dataArrayContol[i+3];
 				sonuc=true;
 			}
 
