@@ -41,7 +41,7 @@ public class AnlikPage extends Activity {
 			editAlici, editUrun, editmiktar,editSaat;
 	Button btnBackFirstPage, btnBarcodesorgula, btnScannerBarcode, btnSaveFinal;
 	ImageView imgview;
-	int CAMERA_PIC_REQUEST = 0;
+	static final int CAMERA_PIC_REQUEST = 0;
 	boolean TekDegerVarmi;
 	String BarcodeNo, URL,TakipSeri,TakipNo,bilgiler;
 	String scanContent;
@@ -118,7 +118,7 @@ public class AnlikPage extends Activity {
 			public void onClick(View v) {
 				if (editBarcode.getText().toString().isEmpty()) {
 					Toast.makeText(getApplicationContext(),
-							"Herhangi bir ürün bilgisi bulunmamakta.", 0)
+							"Herhangi bir ürün bilgisi bulunmamakta.", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					Intent camera_intent = new Intent(
@@ -211,14 +211,14 @@ public class AnlikPage extends Activity {
 								@Override
 								protected void onPostExecute(Void result) {
 									if (resultValue.equals("-1") || resultValue.equals("-2")) {
-										Toast.makeText(getApplicationContext(),"Teslimat yapılamadı!!", 0).show();
+										Toast.makeText(getApplicationContext(),"Teslimat yapılamadı!!", Toast.LENGTH_SHORT).show();
 									} else {
 										// The list row is removed only once the delivery is saved. editIrsaliye
 										// is empty unless the page came from the list.
 										db.delete("ZimmetList", "IrsaliyeNo=?",
 												new String[] { editIrsaliye.getText().toString() });
 										Intent intent = new Intent(AnlikPage.this,firstMenu.class);
-										Toast.makeText(getApplicationContext(),"Teslimat yapıldı.", 0).show();
+										Toast.makeText(getApplicationContext(),"Teslimat yapıldı.", Toast.LENGTH_SHORT).show();
 										startActivity(intent);
 										finish();
 									}
@@ -226,14 +226,14 @@ public class AnlikPage extends Activity {
 							}.execute(editBarcode.getText().toString(),editSeri.getText().toString(),
 							editTarih.getText().toString(),editTeslimAlan.getText().toString(),editSaat.getText().toString(),URL.toString());
 						}else {
-							Toast.makeText(getApplicationContext(),"İNTERNET BAĞLANTISI YOK!!!", 0).show();
+							Toast.makeText(getApplicationContext(),"İNTERNET BAĞLANTISI YOK!!!", Toast.LENGTH_SHORT).show();
 						}
 					} else {
-						Toast.makeText(getApplicationContext(),"EKSİK ALANLARI DOLDURUNUZ!!", 0).show();
+						Toast.makeText(getApplicationContext(),"EKSİK ALANLARI DOLDURUNUZ!!", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					Intent intent = new Intent(AnlikPage.this, firstMenu.class);
-					Toast.makeText(getApplicationContext(),"Teslimat yapılamadı!!", 0).show();
+					Toast.makeText(getApplicationContext(),"Teslimat yapılamadı!!", Toast.LENGTH_SHORT).show();
 					startActivity(intent);
 				}
 
@@ -246,7 +246,7 @@ public class AnlikPage extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 0:
+		case CAMERA_PIC_REQUEST:
 			if (resultCode == RESULT_OK) {
 				// With no output URI given, the camera returns only a small thumbnail under
 				// "data".

@@ -55,7 +55,7 @@ public class MainActivity extends ActionBarActivity {
 		btnLogin = (Button) findViewById(R.id.btnLoginEnter);
 		
 		try { DeleteAllserviceTable(serviceDatabase); }
-		catch(Exception e){ Toast.makeText(getApplicationContext(), e.getMessage(), 1).show(); }
+		catch(Exception e){ Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show(); }
 		
 		btnLogin.setOnClickListener(new View.OnClickListener() {
 			
