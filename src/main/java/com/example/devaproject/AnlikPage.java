@@ -270,7 +270,6 @@ public class AnlikPage extends Activity {
 	 */
 	public String addFuncViaWebService(String TakipNo,String Takipseri, String url){
 		String NAMESPACE = "http://webservice.tracking.example";
-		String URL = url;
 		SoapObject request = new SoapObject(NAMESPACE, "EvrakSorgulama");
 		request.addProperty("TakipNo", TakipNo.trim());
 		request.addProperty("Takipseri", Takipseri.trim());
@@ -280,7 +279,7 @@ public class AnlikPage extends Activity {
 		// Set for a .NET-style SOAP service, which affects how the envelope is serialized.
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
-		HttpTransportSE senderEnvelope = new HttpTransportSE(URL);
+		HttpTransportSE senderEnvelope = new HttpTransportSE(url);
 		SoapObject result;
 		try {
 			// The SOAP action string must match the service namespace plus the method name.

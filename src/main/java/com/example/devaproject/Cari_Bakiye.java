@@ -74,14 +74,13 @@ public class Cari_Bakiye extends ActionBarActivity {
 	 */
 	public String getCariBakiye(String CariKodu, String Url) {
 		String NAMESPACE = "http://webservice.tracking.example";
-		String URL = Url;
 		SoapObject request = new SoapObject(NAMESPACE, "CariBakiye");
 		request.addProperty("CariKodu", CariKodu);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
-		HttpTransportSE senderEnvelope = new HttpTransportSE(URL);
+		HttpTransportSE senderEnvelope = new HttpTransportSE(Url);
 		SoapPrimitive result;
 		try {
 			// The SOAP action must equal the namespace plus "/CariBakiye".

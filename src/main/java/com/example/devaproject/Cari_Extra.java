@@ -187,10 +187,8 @@ public class Cari_Extra extends ActionBarActivity {
 		 */
 		public String getCariExtre(String CariKodu,String Url, String dateIlk,String dateSon) {
 			String WSDL_TARGET_NAMESPACE = "http://webservice.vendor.example";
-			String NAMESPACE = WSDL_TARGET_NAMESPACE;
-			String URL = Url;
 			String Founction = "CariHareket";
-			SoapObject request = new SoapObject(NAMESPACE, Founction);
+			SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, Founction);
 
 			request.addProperty("CariKodu",CariKodu);
 
@@ -203,7 +201,7 @@ public class Cari_Extra extends ActionBarActivity {
 			envelope.dotNet = true;
 
 			envelope.setOutputSoapObject(request);
-			HttpTransportSE SenderEnvelope = new HttpTransportSE(URL);
+			HttpTransportSE SenderEnvelope = new HttpTransportSE(Url);
 			SoapPrimitive result = null;
 
 

@@ -16,10 +16,8 @@ public class ControlTekipSeri extends Activity {
 	public String controlTakipSeri(String TakipNo, String url) {
 
 		String WSDL_TARGET_NAMESPACE = "http://webservice.vendor.example";
-		String NAMESPACE = WSDL_TARGET_NAMESPACE;
-		String URL = url;
 		String Founction = "wsTesellumSeriSorgulama";
-		SoapObject request = new SoapObject(NAMESPACE, Founction);
+		SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, Founction);
 
 		request.addProperty("TakipNo",TakipNo);
 
@@ -27,7 +25,7 @@ public class ControlTekipSeri extends Activity {
 		envelope.dotNet = true;
 
 		envelope.setOutputSoapObject(request);
-		HttpTransportSE SenderEnvelope = new HttpTransportSE(URL);
+		HttpTransportSE SenderEnvelope = new HttpTransportSE(url);
 		SoapObject result = null;
 
 

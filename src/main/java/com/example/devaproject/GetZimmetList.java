@@ -16,11 +16,10 @@ public class GetZimmetList extends Activity{
 	public String getZimmetList(String ZimmetNo) {
 		
 		String WSDL_TARGET_NAMESPACE = "http://webservice.vendor.example";
-		String NAMESPACE = WSDL_TARGET_NAMESPACE;
 		// Uses a fixed endpoint, unlike the other calls, which take the URL stored in LoginValue.
 		String URL="http://203.0.113.10:8081/Android.asmx";
 		String Founction = "ZimmetListesi";
-		SoapObject request = new SoapObject(NAMESPACE, Founction);
+		SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, Founction);
 
 		request.addProperty("ZimmetNo",ZimmetNo);
 

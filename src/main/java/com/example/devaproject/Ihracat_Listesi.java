@@ -156,7 +156,6 @@ public class Ihracat_Listesi extends ActionBarActivity {
      */
     public String getIhracatList(String CariKodu,String Url,String dateIlk,String dateSon) {
         String NAMESPACE = "http://webservice.igc.com.tr";
-        String URL =Url;
         String METHOD_NAME = "IhracatSevkiyatListesi";
         String SOAP_ACTION = "http://webservice.igc.com.tr/IhracatSevkiyatListesi";
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -168,7 +167,7 @@ public class Ihracat_Listesi extends ActionBarActivity {
         // dotNet makes ksoap2 build the request in the form .NET ASMX services expect.
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
-        HttpTransportSE senderEnvelope = new HttpTransportSE(URL);
+        HttpTransportSE senderEnvelope = new HttpTransportSE(Url);
         SoapPrimitive result;
         try {
             senderEnvelope.call(SOAP_ACTION, envelope);

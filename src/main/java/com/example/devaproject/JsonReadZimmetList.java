@@ -29,7 +29,6 @@ public class JsonReadZimmetList extends Activity {
       */
     public String getZimmetList(int ZimmetNo,String Url) {
         String NAMESPACE = "http://webservice.igc.com.tr";
-        String URL =Url;
         String METHOD_NAME = "ZimmetListesi";
         String SOAP_ACTION = "http://webservice.igc.com.tr/ZimmetListesi";
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -40,7 +39,7 @@ public class JsonReadZimmetList extends Activity {
                 SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
-        HttpTransportSE senderEnvelope = new HttpTransportSE(URL);
+        HttpTransportSE senderEnvelope = new HttpTransportSE(Url);
         SoapPrimitive result;
         try {
             senderEnvelope.call(SOAP_ACTION, envelope);

@@ -171,7 +171,6 @@ public class SiparisListesi extends ActionBarActivity {
 	public String getSiparisList(String CreUser,String YetkiTipi,String Url)
 	{
 		String NAMESPACE = "http://webservice.vendor.example";
-		String URL = Url;
 		String METHOD_NAME = "SiparisListesi";
 		String SOAP_ACTION = "http://webservice.vendor.example/SiparisListesi";
 		
@@ -184,7 +183,7 @@ public class SiparisListesi extends ActionBarActivity {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 		
-		HttpTransportSE senderEnvelope = new HttpTransportSE(URL);  
+		HttpTransportSE senderEnvelope = new HttpTransportSE(Url);  
 		
 		SoapPrimitive result;
 		

@@ -219,7 +219,6 @@ public class SiparisListesiDetay extends ActionBarActivity {
 	public String SiparisUpdate(String SiparisActivityID,int Miktar,String url)
 	{
 		String NAMESPACE = "http://webservice.vendor.example";
-		String URL = url;
 		String METHOD_NAME = "SiparisActivityUpdate";
 		String SOAP_ACTION = "http://webservice.vendor.example/SiparisActivityUpdate";
 		
@@ -232,7 +231,7 @@ public class SiparisListesiDetay extends ActionBarActivity {
 		envelope.dotNet=true; 
 		envelope.setOutputSoapObject(request);
 		
-		HttpTransportSE senderEnvelope = new HttpTransportSE(URL);
+		HttpTransportSE senderEnvelope = new HttpTransportSE(url);
 		
 		SoapObject result;
 		String gelen="-1";
@@ -255,7 +254,6 @@ public class SiparisListesiDetay extends ActionBarActivity {
 	public String getSiparisDetay(String strSipariKodu,String Url)
 	{
 		String NAMESPACE = "http://webservice.vendor.example";
-		String URL = Url;
 		String METHOD_NAME = "SiparisDetay";
 		String SOAP_ACTION = "http://webservice.vendor.example/SiparisDetay";
 		
@@ -267,7 +265,7 @@ public class SiparisListesiDetay extends ActionBarActivity {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 		
-		HttpTransportSE senderEnvelope = new HttpTransportSE(URL);  
+		HttpTransportSE senderEnvelope = new HttpTransportSE(Url);  
 		
 		SoapPrimitive result;
 		

@@ -300,7 +300,6 @@ public class StokListMain extends ActionBarActivity {
 		   String resultValue  ="";
 	  	 	String NAMESPACE = "http://webservice.example"; 
 		 
-		 	String URL =Url;  
 		 	 
 		 	String SOAP_ACTION = "http://webservice.example/SatisSiparisInsert";
 		 	String METHOD_NAME = "SatisSiparisInsert";
@@ -319,7 +318,7 @@ public class StokListMain extends ActionBarActivity {
 		      envelope.dotNet = true;
 		      envelope.setOutputSoapObject(request);
 
-		     HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
+		     HttpTransportSE androidHttpTransport = new HttpTransportSE(Url);
 
 		      SoapObject result;
 		      try {
@@ -431,7 +430,6 @@ private class AsyncCallWS extends AsyncTask<String, JSONStringer, Void>
 	    String resultValue="";
  		String NAMESPACE = "http://webservice.example"; 
 		
-	 	String URL =Url;  
 
 	 	 
 	 	String SOAP_ACTION = "http://webservice.example/StokListesi";
@@ -445,7 +443,7 @@ private class AsyncCallWS extends AsyncTask<String, JSONStringer, Void>
 	      envelope.dotNet = true;
 	      envelope.setOutputSoapObject(request);
 
-	     HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
+	     HttpTransportSE androidHttpTransport = new HttpTransportSE(Url);
 
 	      try 
 	      {

@@ -23,7 +23,6 @@ public class updateWebservice extends Activity {
 	public String SendDataToWebService(String TakipNo, String TakipSeri, String TeslimTarih, String teslimAlan,  byte[] TeslimImage,  String TeslimSaat,  String url) {
 		
 		String NAMESPACE = "http://webservice.deliveries.example";
-		String URL = url;
 		String METHOD_NAME  = "TeslimatUpdate";
 	
 		//Create Request
@@ -50,7 +49,7 @@ public class updateWebservice extends Activity {
 		envelope.dotNet = true;
 		
 		SoapPrimitive response = null;
-		HttpTransportSE senderEnvelope = new HttpTransportSE(URL);
+		HttpTransportSE senderEnvelope = new HttpTransportSE(url);
 		
 		// A SOAP fault is an IOException and also yields "-1"
 		try {
