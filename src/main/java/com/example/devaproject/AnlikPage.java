@@ -105,11 +105,11 @@ public class AnlikPage extends Activity {
 			// swallowed and the fields already filled are kept. When bilgiler is null, list keeps
 			// its 14 null entries.
 			list = bilgiler.split("[:-]");
-			editBarcode.setText(list[2].toString());
-			editIrsaliye.setText(list[4].toString());
-			editSeri.setText(list[6].toString());
-			editGonderenAdi.setText(list[8].toString());
-			editAlici.setText(list[10].toString());
+			editBarcode.setText(list[2]);
+			editIrsaliye.setText(list[4]);
+			editSeri.setText(list[6]);
+			editGonderenAdi.setText(list[8]);
+			editAlici.setText(list[10]);
 		}catch(Exception e){}
 		
 
@@ -318,11 +318,11 @@ public class AnlikPage extends Activity {
 			try {
 				// the response text is read field by field at fixed positions
 				String[] dataArray = resultValue.split("[{=;]");
-				editGonderenAdi.setText(dataArray[53].toString());
-				editAlici.setText(dataArray[55].toString());
-				editGonTarih.setText(dataArray[51].toString());
+				editGonderenAdi.setText(dataArray[53]);
+				editAlici.setText(dataArray[55]);
+				editGonTarih.setText(dataArray[51]);
 				if(TekDegerVarmi){
-					editSeri.setText(ct.TakipSeri().toString());
+					editSeri.setText(ct.TakipSeri());
 				}
 			} catch (Exception e) {
 				Toast.makeText(getApplicationContext(),"Lütfen takipseri numarasını giriniz ve barkodu kontrol ediniz!!",Toast.LENGTH_SHORT).show();

@@ -79,7 +79,7 @@ public class MainMenu extends ListActivity {
 		public void onItemClick(AdapterView<?> parent, View view, 
 				                   int position, long id) {
 			
-			bilgiler =  products.get(position).takipNo.toString()+products.get(position).takipSeri.toString();
+			bilgiler =  products.get(position).takipNo+products.get(position).takipSeri;
 			Intent i = new Intent(MainMenu.this, AnlikPage.class);
 			i.putExtra("Bilgiler", bilgiler);
 			startActivity(i);

@@ -44,7 +44,6 @@ public class ReadJson extends ActionBarActivity {
 					result = result + sResponse;
 							}
 				rd.close();
-				result = result.toString();
 				} catch (Exception e) { Log.e(e.getClass().getName(), e.getMessage());}
 				httpClient.getConnectionManager().shutdown();
 		

@@ -109,9 +109,9 @@ public class SiparisListesi extends ActionBarActivity {
 		      {
 		    	  // The position indexes bolumlers, which the adapter has narrowed to the filtered
 		    	  // rows, so the tapped row and the entry read here stay the same.
-		    	  String SipCode= bolumlers.get(position).getSipariKodu().toString();
-		    	  String Sipno = bolumlers.get(position).getSiparisNo().toString();
-		    	  String firma = bolumlers.get(position).getFirma().toString();
+		    	  String SipCode= bolumlers.get(position).getSipariKodu();
+		    	  String Sipno = bolumlers.get(position).getSiparisNo();
+		    	  String firma = bolumlers.get(position).getFirma();
 		    	  // Only the exact value "SiparisListesi" (in any case) opens the detail in
 		    	  // read-only mode; every other value opens it in approval mode as "siparisonay".
 		    	  if(nereden.equalsIgnoreCase("SiparisListesi")){

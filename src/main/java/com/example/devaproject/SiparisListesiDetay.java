@@ -107,9 +107,9 @@ public class SiparisListesiDetay extends ActionBarActivity {
 		      public void onItemClick(AdapterView<?> parent,
 		          View view, int position, long id) 
 		      {
-		    	  String SiparisActivityID = bolumlers.get(position).getSiparisActivityID().toString();
-		    	  String miktar = bolumlers.get(position).getMiktar().toString();
-		    	  String cinsi = bolumlers.get(position).getCinsi().toString();
+		    	  String SiparisActivityID = bolumlers.get(position).getSiparisActivityID();
+		    	  String miktar = bolumlers.get(position).getMiktar();
+		    	  String cinsi = bolumlers.get(position).getCinsi();
 		    	  
 		    	  // The row values carry labels like "Miktar:5", so index 1 is the value after the
 		    	  // first colon. A value with no colon throws ArrayIndexOutOfBounds here.

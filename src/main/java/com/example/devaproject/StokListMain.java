@@ -120,11 +120,11 @@ public class StokListMain extends ActionBarActivity {
     		{
     			// position indexes the filtered list, which is the same object as bolumlers, so
     			// this reads the row that is shown.
-    			String SipNo   = bolumlers.get(position).getSiparisNo().toString();
-    			String adet    = bolumlers.get(position).getAdet().toString();
-    			String cinsi   = bolumlers.get(position).getCinsi().toString();
-    			String toplam  = bolumlers.get(position).getToplam().toString();
-    			String rezerve = bolumlers.get(position).getRezerve().toString();
+    			String SipNo   = bolumlers.get(position).getSiparisNo();
+    			String adet    = bolumlers.get(position).getAdet();
+    			String cinsi   = bolumlers.get(position).getCinsi();
+    			String toplam  = bolumlers.get(position).getToplam();
+    			String rezerve = bolumlers.get(position).getRezerve();
     			String resim   = "";
 
     			resim   =   productImage;
@@ -212,7 +212,7 @@ public class StokListMain extends ActionBarActivity {
 
     	   // Available amount is total minus reserved, e.g. 12 total and 5 reserved allow at most
     	   // 7. A non-numeric value throws NumberFormatException here.
-    	   final int maxSipSayisi = Integer.parseInt(Toplam.toString()) - Integer.parseInt(Rezerve.toString());
+    	   final int maxSipSayisi = Integer.parseInt(Toplam) - Integer.parseInt(Rezerve);
 
    	       final EditText editText = (EditText) dialog.findViewById(R.id.editBakiye);
    	       TextView txtCinsi = (TextView)dialog.findViewById(R.id.textMessage);
@@ -386,8 +386,8 @@ private class AsyncCallWS extends AsyncTask<String, JSONStringer, Void>
     	    	{
     	    		bolumlers.add(new StokBolumler("Stok Kodu:"+ json.getString("StokKodu"), 
         					  "Cinsi:" + json.getString("StokCinsi") , "toplam:" +
-							   Integer.valueOf(json.getInt("ToplamMiktar")).toString() , 
-										 "Rezerve:" + Integer.valueOf(json.getInt("RezerveMiktar")).toString(), "Adet:0"));
+							   Integer.toString(json.getInt("ToplamMiktar")) , 
+										 "Rezerve:" + Integer.toString(json.getInt("RezerveMiktar")), "Adet:0"));
     	    	} 
     	    	catch (Exception e) 
     	    	{
