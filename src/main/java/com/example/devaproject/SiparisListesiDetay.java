@@ -147,10 +147,8 @@ public class SiparisListesiDetay extends ActionBarActivity {
 		});
 	}
 	
-	public void CustomDialog1Calistir(String SiparisAID,String miktar,String Cinsi)
+	public void CustomDialog1Calistir(final String SiparisActivityID,String miktar,final String cinsi)
     {
-		final String SiparisActivityID = SiparisAID;
-		final String cinsi = Cinsi;
     	final Dialog dialog = new Dialog(this);
     	dialog.setContentView(R.layout.message);
     	dialog.setTitle("Adet sayısı giriniz.");

@@ -125,10 +125,6 @@ public class StokListMain extends ActionBarActivity {
     			String cinsi   = bolumlers.get(position).getCinsi();
     			String toplam  = bolumlers.get(position).getToplam();
     			String rezerve = bolumlers.get(position).getRezerve();
-    			String resim   = "";
-
-    			resim   =   productImage;
-
 
 
     			// Removes the "Label:" prefix; a code or name that itself contains ':' is kept
@@ -145,7 +141,7 @@ public class StokListMain extends ActionBarActivity {
     			
 								// bilgiGoster returns the web service URL stored at login; the
 								// order is sent to that address.
-								CustomDialog1Calistir(SipNo, CariCode , adet, bilgiGoster(database),cinsi,toplam,rezerve,resim); //	bilgiGoster(database) webservis yeri  											
+								CustomDialog1Calistir(SipNo, CariCode , adet, bilgiGoster(database),cinsi,toplam,rezerve,productImage); //	bilgiGoster(database) webservis yeri  											
     		}
    
 		});
@@ -203,16 +199,10 @@ public class StokListMain extends ActionBarActivity {
    	    dialog.setContentView(R.layout.message);
    	    dialog.setTitle("Adet sayısı giriniz");
 
-   	       final String Sipno   = sipno;
-   	       final String Caricode= caricode;
-   	       final String Url     = url;
-   	       final String Toplam = toplam;
-    	   final String Rezerve= rezerve;
-    	   final String Cinsi  = cinsi;
 
     	   // Available amount is total minus reserved, e.g. 12 total and 5 reserved allow at most
     	   // 7. A non-numeric value throws NumberFormatException here.
-    	   final int maxSipSayisi = Integer.parseInt(Toplam) - Integer.parseInt(Rezerve);
+    	   final int maxSipSayisi = Integer.parseInt(toplam) - Integer.parseInt(rezerve);
 
    	       final EditText editText = (EditText) dialog.findViewById(R.id.editBakiye);
    	       TextView txtCinsi = (TextView)dialog.findViewById(R.id.textMessage);
@@ -222,7 +212,7 @@ public class StokListMain extends ActionBarActivity {
               resim.getLayoutParams().width = 180;
 
    	       editText.setText("");
-   	       txtCinsi.setText(Cinsi);
+   	       txtCinsi.setText(cinsi);
 
    	       
    	         
@@ -271,7 +261,7 @@ public class StokListMain extends ActionBarActivity {
 							 String resultValue;
 							 @Override
 							 protected Void doInBackground(Void... params) {
-								 resultValue = getUpdateStokList(AppValues.Orderid, Caricode, Sipno ,"ADET", miktar , Url);  //Wbservislerle  siparişi veriyoruz.
+								 resultValue = getUpdateStokList(AppValues.Orderid, caricode, sipno ,"ADET", miktar , url);  //Wbservislerle  siparişi veriyoruz.
 								 return null;
 							 }
 							 @Override
@@ -279,7 +269,7 @@ public class StokListMain extends ActionBarActivity {
 								 if (resultValue.equals("-1"))
 									 Toast.makeText(getApplicationContext(), "Sipariş verilemedi." , Toast.LENGTH_LONG).show();
 								 else
-									 Toast.makeText(getApplicationContext(), s + " adet " + Cinsi + " sipariş verildi." , Toast.LENGTH_LONG).show();
+									 Toast.makeText(getApplicationContext(), s + " adet " + cinsi + " sipariş verildi." , Toast.LENGTH_LONG).show();
 							 }
 						 }.execute();
 				       dialog.dismiss();
