@@ -63,7 +63,7 @@ public class Ihracat_Listesi_Adapter extends BaseAdapter {
         ihracatMiktar.setText(kisi.getMiktar());
 
         // Even positions (0, 2, 4…) get a grey background. Odd rows keep the layout's default.
-        if(position % 2 == 0 || position==0)
+        if(position % 2 == 0)
         {
             view.setBackgroundColor(Color.parseColor("#cccccc"));
         }

@@ -78,7 +78,7 @@ public class SiparisListesiAdapter extends BaseAdapter
         txtSipariKodu.setText(kisi.getSipariKodu());
         
         // Every even position, including 0, is highlighted; odd rows keep the layout's background.
-        if (position % 2 == 0 || position == 0)
+        if (position % 2 == 0)
 		{   
 			satirView.setBackgroundColor(Color.parseColor("#FFB914"));	
     	}

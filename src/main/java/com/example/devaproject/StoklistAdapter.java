@@ -69,7 +69,7 @@ public class StoklistAdapter extends BaseAdapter {
 		Adet.setText(kisi.getAdet());
 		
 		// Even rows get the highlight color; odd rows keep the layout default.
-		if(position % 2 == 0 || position == 0)
+		if(position % 2 == 0)
 		{
 			satirView.setBackgroundColor(Color.parseColor("#FFB914"));
 			
