@@ -74,7 +74,7 @@ public class Cari_Extra extends ActionBarActivity {
 	EditText editDate1,editDate2;
 	Button GetValues,btnBack,BtnGeri,date1,date2;
 	Database database;
-	List<Cari_Extre_Alanlar> sipList = new ArrayList<Cari_Extre_Alanlar>();
+	List<Cari_Extre_Alanlar> extreList = new ArrayList<Cari_Extre_Alanlar>();
 	final Activity activity = this;
 	public String[] stunlarcari = {
 		"CariCode"
@@ -172,7 +172,7 @@ public class Cari_Extra extends ActionBarActivity {
 				public void onClick(View v) {
 					// Cleared before reloading, otherwise the new rows would be appended to the
 					// old ones.
-					sipList.clear();
+					extreList.clear();
 					AsyncCallWS2 adderTask = new AsyncCallWS2();
 					adderTask.execute();
 					
@@ -271,7 +271,7 @@ public class Cari_Extra extends ActionBarActivity {
 			private void updateDisplay() {
 
 		        try {
-		        	String mount;
+		        	String month;
 		        	String day;
 		        	// Calendar months are 0 based; shift once on the first display
 		        	if(ilksefer==0){
@@ -281,9 +281,9 @@ public class Cari_Extra extends ActionBarActivity {
 		        	
 		        	// Pads single digits to two, so 7 becomes "07".
 		        	if(Integer.toString(mMonth).length()== 1){
-		        		mount="0"+Integer.toString(mMonth);
+		        		month="0"+Integer.toString(mMonth);
 		        	}else{
-		        		mount=Integer.toString(mMonth);
+		        		month=Integer.toString(mMonth);
 		        	}
 		        	
 		        	if(Integer.toString(mDay).length()==1){
@@ -294,7 +294,7 @@ public class Cari_Extra extends ActionBarActivity {
 		            editDate2
 		                    .setText(new StringBuilder()
 		                    .append(day).append(".")
-		                    .append(mount).append(".")
+		                    .append(month).append(".")
 		                    .append(mYear).append(" "));
 
 
@@ -311,12 +311,12 @@ public class Cari_Extra extends ActionBarActivity {
 
 		        try {
 		        	
-		        	String mount;
+		        	String month;
 		        	String day;
 		        	if(Integer.toString(mMonth2).length()== 1){
-		        		mount="0"+Integer.toString(mMonth2);
+		        		month="0"+Integer.toString(mMonth2);
 		        	}else{
-		        		mount=Integer.toString(mMonth2);
+		        		month=Integer.toString(mMonth2);
 		        	}
 		        	
 		        	if(Integer.toString(mDay2).length()==1){
@@ -329,7 +329,7 @@ public class Cari_Extra extends ActionBarActivity {
 		            editDate1
 		                    .setText(new StringBuilder()
 		                    .append(day).append(".")
-		                    .append(mount).append(".")
+		                    .append(month).append(".")
 		                    .append(mYear2).append(" "));
 
 
@@ -391,19 +391,19 @@ public class Cari_Extra extends ActionBarActivity {
 
 				try {
 						JSONObject json;
-						sipList.clear();
+						extreList.clear();
 					
 						 // A row missing a field is skipped by the inner catch instead of dropping
 						 // the whole list.
 						 for(int i = 0; i < jArray.length(); i++) {
 							 json = jArray.getJSONObject(i);
 							 try {
-								 sipList.add(new Cari_Extre_Alanlar(getResources().getString(R.string.Tarih)+json.getString("Tarih"),getResources().getString(R.string.Aciklama)+json.getString("Aciklama"),getResources().getString(R.string.Borc)+json.getString("Borc"),getResources().getString(R.string.Alacak)+json.getString("Alacak"),Integer.toString(json.getInt("Kontrol"))));
+								 extreList.add(new Cari_Extre_Alanlar(getResources().getString(R.string.Tarih)+json.getString("Tarih"),getResources().getString(R.string.Aciklama)+json.getString("Aciklama"),getResources().getString(R.string.Borc)+json.getString("Borc"),getResources().getString(R.string.Alacak)+json.getString("Alacak"),Integer.toString(json.getInt("Kontrol"))));
 								}catch (Exception e) {
 								 e.printStackTrace();
 							}
 						}
-					list.setAdapter(new Cari_Extre_Adapter(activity,sipList));	 
+					list.setAdapter(new Cari_Extre_Adapter(activity,extreList));	 
 					pDialog.dismiss();
 					} catch (Exception e) {
 							e.printStackTrace();

@@ -216,12 +216,12 @@ public class Ihracat_Listesi extends ActionBarActivity {
                 mMonth+=1;
                 ++ilksefer;
             }
-            String mount=null;
+            String month=null;
             // Pads to two digits, so that 3 becomes "03" and a date reads like 05.03.2024.
             if(Integer.toString(mMonth).length()==1){
-                mount="0"+Integer.toString(mMonth);
+                month="0"+Integer.toString(mMonth);
             }else{
-                mount=Integer.toString(mMonth);
+                month=Integer.toString(mMonth);
             }
             String day=null;
             if(Integer.toString(mDay).length()==1){
@@ -232,7 +232,7 @@ public class Ihracat_Listesi extends ActionBarActivity {
             // The text carries a trailing space, and it is sent to the service exactly as shown.
             editDate2.setText(new StringBuilder()
                     .append(day).append(".")
-                    .append(mount).append(".")
+                    .append(month).append(".")
                     .append(mYear).append(" "));
         }catch (Exception e){
             e.printStackTrace();
@@ -241,11 +241,11 @@ public class Ihracat_Listesi extends ActionBarActivity {
     // updates the start date EditText
     private void updateDisplay2() {
         try {
-            String mount2=null;
+            String month2=null;
             if(Integer.toString(mMonth2).length()==1){
-                mount2="0"+Integer.toString(mMonth2);
+                month2="0"+Integer.toString(mMonth2);
             }else{
-                mount2=Integer.toString(mMonth2);
+                month2=Integer.toString(mMonth2);
             }
             String day2=null;
             if(Integer.toString(mDay2).length()==1){
@@ -255,7 +255,7 @@ public class Ihracat_Listesi extends ActionBarActivity {
             }
             editDate1.setText(new StringBuilder()
                     .append(day2).append(".")
-                    .append(mount2).append(".")
+                    .append(month2).append(".")
                     .append(mYear2).append(" "));
         }catch (Exception e){
             e.printStackTrace();
