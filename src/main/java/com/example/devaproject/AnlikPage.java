@@ -45,7 +45,7 @@ public class AnlikPage extends Activity {
 	boolean TekDegerVarmi;
 	String BarcodeNo, URL,TakipSeri,TakipNo,bilgiler;
 	String scanContent;
-	int btnResim = 0;
+	int cameraStarted = 0;
 	ControlTekipSeri ct = new ControlTekipSeri();
 	IsInternetOnline network = new IsInternetOnline();
 	Database database = new Database(this);
@@ -127,7 +127,7 @@ public class AnlikPage extends Activity {
 					startActivityForResult(camera_intent,CAMERA_PIC_REQUEST);
 					// This flag is set as soon as the camera is launched, before any result is
 					// known. The save check relies on it together with the image drawable.
-					btnResim = 1;
+					cameraStarted = 1;
 				}
 			}
 		});
@@ -189,7 +189,7 @@ public class AnlikPage extends Activity {
 							&& editBarcode.getText().toString().trim().length() != 0
 							&& strDate.length() != 0
 							&& editTeslimAlan.getText().toString().trim().length() != 0
-							&& btnResim != 0) {
+							&& cameraStarted != 0) {
 						// The drawing cache holds the image as the view shows it, not the original
 						// capture.
 						imgview.buildDrawingCache();
@@ -268,7 +268,7 @@ public class AnlikPage extends Activity {
 	 * Returns "-1" on a network error, "-2" on a malformed response, and otherwise the
 	 * SoapObject's text form. Callers parse that text positionally.
 	 */
-	public String addFuncViaWebService(String TakipNo,String Takipseri, String url){
+	public String getEvrak(String TakipNo,String Takipseri, String url){
 		String NAMESPACE = "http://webservice.tracking.example";
 		SoapObject request = new SoapObject(NAMESPACE, "EvrakSorgulama");
 		request.addProperty("TakipNo", TakipNo.trim());
@@ -304,11 +304,11 @@ public class AnlikPage extends Activity {
 			TekDegerVarmi = ct.TekUrunMu(barkod,URL);
 				try {
 					if (TekDegerVarmi) {
-						resultValue = addFuncViaWebService(barkod,ct.TakipSeri(),URL);
+						resultValue = getEvrak(barkod,ct.TakipSeri(),URL);
 					} else if (!TekDegerVarmi
 							&& seri.length() != 0) {
 						// Newlines from scanned input are stripped before the query.
-						resultValue = addFuncViaWebService(barkod.replace("\n",""),seri.replace("\n",""),URL);
+						resultValue = getEvrak(barkod.replace("\n",""),seri.replace("\n",""),URL);
 					}
 				} catch (Exception e) {e.printStackTrace();}	
 				return null;

@@ -261,7 +261,7 @@ public class StokListMain extends ActionBarActivity {
 							 String resultValue;
 							 @Override
 							 protected Void doInBackground(Void... params) {
-								 resultValue = getUpdateStokList(AppValues.Orderid, caricode, sipno ,"ADET", miktar , url);  //Wbservislerle  siparişi veriyoruz.
+								 resultValue = insertSatisSiparis(AppValues.Orderid, caricode, sipno ,"ADET", miktar , url);  //Wbservislerle  siparişi veriyoruz.
 								 return null;
 							 }
 							 @Override
@@ -285,7 +285,7 @@ public class StokListMain extends ActionBarActivity {
 	    * Sends one SatisSiparisInsert order line. Returns the response text, or "-1" if the call
 	    * or the response cast fails.
 	    */
-	   public String getUpdateStokList(String Order_ID,String CariKodu,String Product_Code,String Birim,int Adet,String Url){
+	   public String insertSatisSiparis(String Order_ID,String CariKodu,String Product_Code,String Birim,int Adet,String Url){
 
 		   String resultValue  ="";
 	  	 	String NAMESPACE = "http://webservice.example"; 
@@ -574,7 +574,7 @@ private class AsyncCallWS extends AsyncTask<String, JSONStringer, Void>
 /**
  * Deletes every row from StokList.
  */
-public void  DeleteAllDeliveryList(Database database)
+public void  DeleteAllStokList(Database database)
 {
 	 SQLiteDatabase db = database.getReadableDatabase();
        db.delete("StokList", null, null); 
