@@ -56,13 +56,13 @@ public class Cari_Extre_Adapter extends BaseAdapter{
                 TextView extreAlacak = (TextView)satirView.findViewById(R.id.textCariExtreAlacak);
                 TextView extreControl = (TextView)satirView.findViewById(R.id.textControl);
                
-                Cari_Extre_Alanlar urun = ExtreList.get(position);
+                Cari_Extre_Alanlar row = ExtreList.get(position);
              
-                extreAciklama.setText(urun.getExtreAciklama());
-                extreAlacak.setText(urun.getExtreAlacak() );
-                extreTarih.setText(urun.getExtreTarih());
-                extreBorc.setText(urun.getExtreBorc() );
-                extreControl.setText(urun.getExtreControl() );
+                extreAciklama.setText(row.getExtreAciklama());
+                extreAlacak.setText(row.getExtreAlacak() );
+                extreTarih.setText(row.getExtreTarih());
+                extreBorc.setText(row.getExtreBorc() );
+                extreControl.setText(row.getExtreControl() );
                 
                 // Control "0" makes the row green; any other value, including an empty one, makes
                 // it red.

@@ -47,7 +47,7 @@ public class Ihracat_Listesi_Adapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        Ihracat_Listesi_Alanlar kisi = shownList.get(position);
+        Ihracat_Listesi_Alanlar row = shownList.get(position);
         // A new row is inflated on every call, and the recycled view is ignored.
         view = mInflater.inflate(R.layout.ihracatlistesi_alanlar, null);
         TextView ihracatGon = (TextView) view.findViewById(R.id.textIhracatGonderen);
@@ -56,11 +56,11 @@ public class Ihracat_Listesi_Adapter extends BaseAdapter {
         TextView ihracatAmbalajMiktarı = (TextView) view.findViewById(R.id.textAmbalajMiktari);
         TextView ihracatMiktar = (TextView) view.findViewById(R.id.textMiktar);
 
-        ihracatGon.setText(kisi.getIhracatGonderen());
-        ihracatSeferNo.setText(kisi.getIhracatSeferNo());
-        ihracatTarih.setText(kisi.getIhracatTarih());
-        ihracatAmbalajMiktarı.setText(kisi.getAmbalajMiktarı());
-        ihracatMiktar.setText(kisi.getMiktar());
+        ihracatGon.setText(row.getIhracatGonderen());
+        ihracatSeferNo.setText(row.getIhracatSeferNo());
+        ihracatTarih.setText(row.getIhracatTarih());
+        ihracatAmbalajMiktarı.setText(row.getAmbalajMiktarı());
+        ihracatMiktar.setText(row.getMiktar());
 
         // Even positions (0, 2, 4…) get a grey background. Odd rows keep the layout's default.
         if(position % 2 == 0)

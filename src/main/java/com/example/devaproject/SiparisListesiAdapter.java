@@ -27,16 +27,16 @@ public class SiparisListesiAdapter extends BaseAdapter
     private ArrayList<SiparisListesiAlanlar> fullList;
     Database database;
     
-    SiparisListesiAdapter(Activity activity, List<SiparisListesiAlanlar> kisiler)
+    SiparisListesiAdapter(Activity activity, List<SiparisListesiAlanlar> rows)
     {
         mInflaterList = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // This is the activity's own list, not a copy, so filter() also changes the list the
         // activity reads on item click.
-        shownList = (ArrayList<SiparisListesiAlanlar>) kisiler;
+        shownList = (ArrayList<SiparisListesiAlanlar>) rows;
         fullList = new ArrayList<SiparisListesiAlanlar>();
 	    // The copy taken here is the full set of rows for all later filtering; rows added to the
 	    // source later are not included.
-	    fullList.addAll(kisiler);
+	    fullList.addAll(rows);
         tAc = activity;
     }
 
@@ -70,12 +70,12 @@ public class SiparisListesiAdapter extends BaseAdapter
         TextView txtFirma = (TextView)satirView.findViewById(R.id.firma);
         TextView txtSipariKodu = (TextView)satirView.findViewById(R.id.SipariKodu);
         
-        SiparisListesiAlanlar kisi = shownList.get(position);
+        SiparisListesiAlanlar row = shownList.get(position);
 
-        txtSipNo.setText(kisi.getSiparisNo());
-        txtTarih.setText(kisi.getTarih());
-        txtFirma.setText(kisi.getFirma());
-        txtSipariKodu.setText(kisi.getSipariKodu());
+        txtSipNo.setText(row.getSiparisNo());
+        txtTarih.setText(row.getTarih());
+        txtFirma.setText(row.getFirma());
+        txtSipariKodu.setText(row.getSipariKodu());
         
         // Every even position, including 0, is highlighted; odd rows keep the layout's background.
         if (position % 2 == 0)

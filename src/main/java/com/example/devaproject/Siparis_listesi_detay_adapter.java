@@ -24,12 +24,12 @@ public class Siparis_listesi_detay_adapter extends BaseAdapter
     
     Database database;
     
-    Siparis_listesi_detay_adapter(Activity activity, List<SiparisListDetayBolumler> kisiler)
+    Siparis_listesi_detay_adapter(Activity activity, List<SiparisListDetayBolumler> rows)
     {
         mInflaterList = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Uses the caller's list, so rows the activity adds later show after notifyDataSetChanged
         // or a redraw.
-        mBolumlerList = kisiler;
+        mBolumlerList = rows;
         tAc = activity;
     }
 
@@ -62,13 +62,13 @@ public class Siparis_listesi_detay_adapter extends BaseAdapter
         TextView txtCins = (TextView)satirView.findViewById(R.id.textDetayCinsi);
         TextView txtStokKod = (TextView)satirView.findViewById(R.id.textDetayStokkodu);
     	
-        SiparisListDetayBolumler kisi = mBolumlerList.get(position);
+        SiparisListDetayBolumler row = mBolumlerList.get(position);
         
-        txtAciklama.setText(kisi.getAciklama());
-        txtMiktar.setText(kisi.getMiktar());
-        txtSipActID.setText(kisi.getSiparisActivityID());
-        txtCins.setText(kisi.getCinsi());
-        txtStokKod.setText(kisi.getStokkodu());
+        txtAciklama.setText(row.getAciklama());
+        txtMiktar.setText(row.getMiktar());
+        txtSipActID.setText(row.getSiparisActivityID());
+        txtCins.setText(row.getCinsi());
+        txtStokKod.setText(row.getStokkodu());
         
     	 // Even positions are highlighted, starting with row 0.
     	 if (position % 2 == 0)

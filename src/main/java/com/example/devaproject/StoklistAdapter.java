@@ -52,7 +52,7 @@ public class StoklistAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) 
 	{
-		StokBolumler kisi = shownList.get(position);
+		StokBolumler row = shownList.get(position);
 		View satirView;
 		// Each row is inflated again and convertView is not reused.
 		satirView = mInflater.inflate(R.layout.stok_bolumler, null);
@@ -62,11 +62,11 @@ public class StoklistAdapter extends BaseAdapter {
 		TextView Rezerve = (TextView)satirView.findViewById(R.id.rezerveStok);
 		TextView Adet    = (TextView)satirView.findViewById(R.id.textAdetSayisi);
 		
-		SipNo.setText(kisi.getSiparisNo());
-		Cinsi.setText(kisi.getCinsi());
-		Toplam.setText(kisi.getToplam());
-		Rezerve.setText(kisi.getRezerve());
-		Adet.setText(kisi.getAdet());
+		SipNo.setText(row.getSiparisNo());
+		Cinsi.setText(row.getCinsi());
+		Toplam.setText(row.getToplam());
+		Rezerve.setText(row.getRezerve());
+		Adet.setText(row.getAdet());
 		
 		// Even rows get the highlight color; odd rows keep the layout default.
 		if(position % 2 == 0)
