@@ -21,39 +21,39 @@ public class SiparisListDetayBolumler
 	return SiparisActivityID;
  }
  
- public void setSiparisActivityID(String sIPARIS_ACTIVITY_ID) {
-	SiparisActivityID = sIPARIS_ACTIVITY_ID;
+ public void setSiparisActivityID(String siparisActivityID) {
+	SiparisActivityID = siparisActivityID;
  }
   
  public String getStokkodu() {
 	return Stokkodu;
  }
  
- public void setStokkodu(String sTOKKODU) {
-	Stokkodu = sTOKKODU;
+ public void setStokkodu(String stokkodu) {
+	Stokkodu = stokkodu;
  }
  
  public String getCinsi() {
 	return Cinsi;
  }
  
- public void setCinsi(String cINSI) {
-	Cinsi = cINSI;
+ public void setCinsi(String cinsi) {
+	Cinsi = cinsi;
  }
  
  public String getMiktar() {
 	return Miktar;
  }
  
- public void setMiktar(String mIKTAR) {
-	Miktar = mIKTAR;
+ public void setMiktar(String miktar) {
+	Miktar = miktar;
  }
  
  public String getAciklama() {
 	return Aciklama;
  }
  
- public void setAciklama(String aCIKLAMA) {
-	Aciklama = aCIKLAMA;
+ public void setAciklama(String aciklama) {
+	Aciklama = aciklama;
  }
 }
