@@ -67,7 +67,7 @@ public class MainActivity extends ActionBarActivity {
 				String pass = editLoginPassword.getText().toString();
 				
 				
-					if(IsInternetOnline.isConnectingToInternet(getApplicationContext())==true){
+					if(IsInternetOnline.isConnectingToInternet(getApplicationContext())){
 					
 						try{
 							

@@ -89,7 +89,6 @@ public class MainMenu extends ListActivity {
 							}
 					   
 	public void FillList(){
-		products =new ArrayList<Product>();
 		products = GetAllProducts();
 		adapter = new ProductListAdapter(this,products,android.R.layout.simple_list_item_2,
 	             new String[] {Product.KEY_TAKIPNO, Product.KEY_TAKIPSERI, Product.KEY_GONDEREN, Product.KEY_ALICI,Product.KEY_IRSALIYE},

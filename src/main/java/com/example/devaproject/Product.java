@@ -22,7 +22,6 @@ public class Product extends HashMap<String, String> {
 	this.takipSeri = takipSeri;
 	this.gonderen = gonderen;
 	this.alici = alici;
-	this.IrsaliyeNo=IrsaliyeNo;
     }
 
     @Override

@@ -76,7 +76,7 @@ public class SiparisListesi extends ActionBarActivity {
 		
 		// Started before the click listeners are set; the list adapter only exists after the task
 		// finishes, so typing in the search box before then filters nothing.
-		SiparisListesi.AsyncCallWS adderTask = new SiparisListesi.AsyncCallWS();
+		AsyncCallWS adderTask = new AsyncCallWS();
 		adderTask.execute();
 		
 		butonGeri.setOnClickListener(new View.OnClickListener() {

@@ -98,7 +98,7 @@ public class SiparisListesiDetay extends ActionBarActivity {
 	    txtFirma.setText(firma);
 	    txtSipNo.setText(Sipno);
 	    
-	    SiparisListesiDetay.AsyncCallWS adderTask = new SiparisListesiDetay.AsyncCallWS();
+	    AsyncCallWS adderTask = new AsyncCallWS();
 		  adderTask.execute();
 	    
 	    listemiz.setOnItemClickListener(new AdapterView.OnItemClickListener() {
